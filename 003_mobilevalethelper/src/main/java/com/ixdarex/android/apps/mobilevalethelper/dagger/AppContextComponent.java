@@ -1,0 +1,4 @@
+package com.ixdarex.android.apps.mobilevalethelper.dagger;
+
+public class AppContextComponent {
+}

@@ -1,0 +1,73 @@
+package com.ixdarex.android.apps.mobilevalethelper.object;
+
+import com.google.gson.annotations.SerializedName;
+
+public class ModifierOption extends BaseObject
+{
+    @SerializedName("value")
+    public String value = null;
+    @SerializedName("code")
+    public String code = null;
+    @SerializedName("price")
+    public float price = 0;
+    @SerializedName("modifierOptionCode")
+    public String modifierOptionCode = null;
+    @SerializedName("timeValue")
+    public int timeValue = 0;
+    @SerializedName("name")
+    public String name = null;
+    @SerializedName("internalName")
+    public String internalName;
+    @SerializedName("optionType")
+    public String optionType = null;
+    @SerializedName("posItemCode")
+    public String posItemCode;
+    @SerializedName("modifierCode")
+    public String modifierCode = null;
+    @SerializedName("parentOptionType")
+    public String parentOptionType = null;
+    @SerializedName("parentCode")
+    public String parentCode = null;
+    /**
+     * Summed across a Modifier's options and compared with maximumQuantity in
+     * checkMaxQuantityOptions.
+     */
+    @SerializedName("quantity")
+    public int quantity = 0;
+
+    public ModifierOption()
+    {
+
+    }
+
+    /**
+     * Sets only name, optionType and value; price, quantity and the codes keep their defaults.
+     */
+    public ModifierOption(String name, String optionType, String value)
+    {
+        this.name = name;
+        this.optionType = optionType;
+        this.value = value;
+    }
+
+    /**
+     * Package-private copy used by Modifier's copy constructor. It copies each declared field one
+     * to one.
+     */
+    ModifierOption(ModifierOption item)
+    {
+        value = item.value;
+        code = item.code;
+        price = item.price;
+        modifierOptionCode = item.modifierOptionCode;
+        timeValue = item.timeValue;
+        name = item.name;
+        internalName = item.internalName;
+        optionType = item.optionType;
+        modifierCode = item.modifierCode;
+        posItemCode = item.posItemCode;
+        parentCode = item.parentCode;
+        parentOptionType = item.parentOptionType;
+        quantity = item.quantity;
+    }
+}
