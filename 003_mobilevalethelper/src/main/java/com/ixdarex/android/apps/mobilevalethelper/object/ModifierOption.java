@@ -1,8 +1,11 @@
 package com.ixdarex.android.apps.mobilevalethelper.object;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import com.google.gson.annotations.SerializedName;
 
-public class ModifierOption extends BaseObject
+public class ModifierOption extends BaseObject implements Parcelable
 {
     @SerializedName("value")
     public String value = null;
@@ -70,4 +73,63 @@ public class ModifierOption extends BaseObject
         parentOptionType = item.parentOptionType;
         quantity = item.quantity;
     }
+
+    /**
+     * Reads must follow writeToParcel's order exactly.
+     */
+    protected ModifierOption(Parcel in)
+    {
+        value = in.readString();
+        code = in.readString();
+        price = in.readFloat();
+        modifierOptionCode = in.readString();
+        timeValue = in.readInt();
+        name = in.readString();
+        internalName = in.readString();
+        optionType = in.readString();
+        posItemCode = in.readString();
+        modifierCode = in.readString();
+        parentOptionType = in.readString();
+        parentCode = in.readString();
+        quantity = in.readInt();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags)
+    {
+        dest.writeString(value);
+        dest.writeString(code);
+        dest.writeFloat(price);
+        dest.writeString(modifierOptionCode);
+        dest.writeInt(timeValue);
+        dest.writeString(name);
+        dest.writeString(internalName);
+        dest.writeString(optionType);
+        dest.writeString(posItemCode);
+        dest.writeString(modifierCode);
+        dest.writeString(parentOptionType);
+        dest.writeString(parentCode);
+        dest.writeInt(quantity);
+    }
+
+    @Override
+    public int describeContents()
+    {
+        return 0;
+    }
+
+    public static final Creator<ModifierOption> CREATOR = new Creator<ModifierOption>()
+    {
+        @Override
+        public ModifierOption createFromParcel(Parcel in)
+        {
+            return new ModifierOption(in);
+        }
+
+        @Override
+        public ModifierOption[] newArray(int size)
+        {
+            return new ModifierOption[size];
+        }
+    };
 }

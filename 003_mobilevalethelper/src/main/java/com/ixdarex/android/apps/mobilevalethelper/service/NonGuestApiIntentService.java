@@ -120,7 +120,7 @@ public class NonGuestApiIntentService extends BaseIntentService {
 
             if (assetContent != null && assetContent.assetKey != null &&
                     SessionInitialise.initializeSession(mContext, apiService,
-                    assetContent.assetKey, propertyCode)) {
+                    propertyCode, LanguagesManager.getSelectedLanguageCode())) {
                 return true;
             }else{
                 GuestManager.onDevicePairingRevoked(null);
