@@ -12,7 +12,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 
+import java.io.IOException;
 import java.util.ArrayList;
+
+import standin.server.StandInServer;
 
 /**
  * The host's part that Robolectric leaves to the test: running the IntentServices the library
@@ -20,7 +23,32 @@ import java.util.ArrayList;
  */
 public final class Host {
 
+    private static StandInServer server;
+    private static int port = 0;
+
     private Host() {
+    }
+
+    /**
+     * Starts the stand-in server with fresh state. It keeps the port of the JVM's first server,
+     * because the library's services keep the first API client they build.
+     */
+    public static StandInServer freshServer() throws IOException {
+        if (server != null) {
+            server.stop();
+        }
+        server = StandInServer.start(port);
+        port = server.getPort();
+        System.setProperty("mobilevalethelper.baseUrl", server.getBaseUrl());
+        return server;
+    }
+
+    /**
+     * GuestManager.initialize with the stand-in hotel's property, key and app token.
+     */
+    public static void initialize(boolean isGV) throws Exception {
+        GuestManager.initialize(app(), "Production", "standin-subscription-key", "HARBOR",
+                "standin-app-token", GuestManager.APP_TYPE.GUEST_MOBILE_APP, isGV);
     }
 
     public static TestApp app() {
