@@ -118,6 +118,8 @@ public class LanguagesManager extends BaseManager {
 
         ContentManager.mCategoryItemsMap = new HashMap<>();
         ContentManager.mOutletDeliveryLocationAreasMap = new HashMap<>();
+        ContentManager.mSectionsByCodeMap = new HashMap<>();
+        ContentManager.mCategoryItemsByCodeMap = new HashMap<>();
 
         mSelectedLanguage = lang;
         SaveStringPreferences("SELECTED_LANGUAGE", lang.toString());
