@@ -74,8 +74,7 @@ public class CartManager extends BaseManager {
             cart.outletCode = outletCode;
             cart.outletName = outletName;
             // The cart must be in the map before setDeliveryLocation below. Otherwise
-            // allowAddingToCart and getDefaultCart would not see it, and no basket would be
-            // submitted.
+            // allowAddingToCart and getDefaultCart would not see it.
             mCartMap.put(outletCode,cart);
 
             // Option 0 means no location chosen yet. The default is 1 when room delivery is
@@ -196,7 +195,7 @@ public class CartManager extends BaseManager {
             mDeliveryLocationMap.put(outletCode,deliveryLocation);
 
             CartManager.mBasketContentMap.remove(outletCode);
-            if(getDefaultCart()!=null) submitBasket(context,outletCode);
+            if(!isCartEmpty(outletCode)) submitBasket(context,outletCode);
         }
     }
 

@@ -285,6 +285,7 @@ public class CartAPICalls
             data.orderFormDetailsDictionary = new JsonObject();
             data.orderFormDetailsDictionary.addProperty("NoOfGuests", numberOfGuests);
             data.paymentType = CartManager.getPaymentType(outletCode);
+            data.paymentReferenceNumber = CartManager.getCart(outletCode).parsePaymentRecords();
 
             // The location is added whenever one is stored, whatever delivery option was chosen. A
             // failure here is only logged, and the order is still sent.
