@@ -74,7 +74,8 @@ public class CartManager extends BaseManager {
             cart.outletCode = outletCode;
             cart.outletName = outletName;
             // The cart must be in the map before setDeliveryLocation below. Otherwise
-            // allowAddingToCart and getDefaultCart would not see it.
+            // allowAddingToCart and getDefaultCart would not see it, and no basket would be
+            // submitted.
             mCartMap.put(outletCode,cart);
 
             // Option 0 means no location chosen yet. The default is 1 when room delivery is
