@@ -37,10 +37,7 @@ public class CartJobsTest {
 
     @Before
     public void downloadContent() throws Exception {
-        Host.freshServer();
-        Host.initialize(false);
-        GuestManager.initializeContent();
-        Host.runServices();
+        Host.downloadContent();
         GuestManager.signOut();
         CartManager.clearCart(null);
         // Menu items are shared objects that the orderItem form of addItemToCart marks; read them afresh.
@@ -67,13 +64,6 @@ public class CartJobsTest {
             fields.add(field);
         }
         return fields;
-    }
-
-    private void signIn() {
-        GuestManager.guestSignIn("Smith", "301");
-        Host.runServices();
-        assertTrue(app.events.toString(), app.events.contains("onGuestSignedInSuccess"));
-        app.clear();
     }
 
     @Test
@@ -142,7 +132,7 @@ public class CartJobsTest {
 
     @Test
     public void signedInGuestPlacesOrder() {
-        signIn();
+        Host.signIn("Smith", "301");
         CartManager.submitBasket(app, "IRD");
         assertEquals("[onSubmitCartFailed:Cart empty]", app.events.toString());
         app.clear();
@@ -251,7 +241,7 @@ public class CartJobsTest {
         assertEquals("[onPostServiceRequestSuccess:true]", app.events.toString());
         assertEquals("POOL-TOWEL", ContentManager.getGuestOrderHistory().get(0).code);
 
-        signIn();
+        Host.signIn("Smith", "301");
         ServiceManager.submitServiceRequest(app, "HK", menuItem("HK-TOWELS", "HK"), true, null, null);
         assertEquals("[onPostServiceRequestFailed:102,0]", app.events.toString());
         app.clear();

@@ -90,4 +90,27 @@ public final class Host {
         }
         shadowOf(Looper.getMainLooper()).idle();
     }
+
+    /**
+     * A fresh server, the library set up as a guest app (not GV), and the hotel's content
+     * downloaded.
+     */
+    public static void downloadContent() throws Exception {
+        freshServer();
+        initialize(false);
+        GuestManager.initializeContent();
+        runServices();
+    }
+
+    /**
+     * Signs the guest in, checks that it worked, and clears the recorded events.
+     */
+    public static void signIn(String lastName, String room) {
+        GuestManager.guestSignIn(lastName, room);
+        runServices();
+        if (!app().events.contains("onGuestSignedInSuccess")) {
+            throw new AssertionError("sign-in failed: " + app().events);
+        }
+        app().clear();
+    }
 }

@@ -19,20 +19,10 @@ public class MessageJobsTest {
 
     private final TestApp app = Host.app();
 
-    private void signInGarcia() throws Exception {
-        Host.freshServer();
-        Host.initialize(false);
-        GuestManager.initializeContent();
-        Host.runServices();
-        GuestManager.guestSignIn("Garcia", "102");
-        Host.runServices();
-        assertTrue(app.events.toString(), app.events.contains("onGuestSignedInSuccess"));
-        app.clear();
-    }
-
     @Test
     public void messagesJob() throws Exception {
-        signInGarcia();
+        Host.downloadContent();
+        Host.signIn("Garcia", "102");
 
         // CONV-5001 holds one hotel message she has not read, MSG-5001-2.
         GuestManager.getConversations();
@@ -59,7 +49,8 @@ public class MessageJobsTest {
 
     @Test
     public void orderHistoryJob() throws Exception {
-        signInGarcia();
+        Host.downloadContent();
+        Host.signIn("Garcia", "102");
 
         GuestManager.getOrderHistory();
         Host.runServices();
