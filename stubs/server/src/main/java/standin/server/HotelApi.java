@@ -30,7 +30,7 @@ import java.util.Locale;
 import java.util.UUID;
 
 /**
- * The hotel REST API: one route per call of 003's ApiInterface (path after api/v40/), each with
+ * Stand-in for the hotel REST API: one route per call of 003's ApiInterface (path after api/v40/), each with
  * the query parameter (or body member) that carries its session token and the operation key of its
  * reply. A handler returns the content of a successful operation, or a JsonArray of ready-made
  * response entries (#2 and #4, which answer several operations), or throws ApiError.

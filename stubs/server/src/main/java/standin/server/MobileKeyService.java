@@ -13,7 +13,7 @@ import java.util.Map;
 import java.util.UUID;
 
 /**
- * The mobile-key registration service (registerDevice, unregisterDevice, requestKey) and the lock
+ * Stand-in for the mobile-key registration service (registerDevice, unregisterDevice, requestKey) and the lock
  * vendor's side that the lock SDK stand-in reaches (endpoint/setup, endpoint/keys), all under
  * mobilekey/. Keys are issued for the room and stay of the matching reservation.
  */

@@ -22,7 +22,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The hotel's data, read from standin/data on the class path, and the in-memory state of one
+ * Stand-in data: the hotel's data, read from standin/data on the class path, and the in-memory state of one
  * server instance: sessions, guests (reservations), assets, baskets and non-verified orders.
  * Localised strings in the data are objects keyed by language code, e.g. {"en": "..", "fr": ".."}.
  */

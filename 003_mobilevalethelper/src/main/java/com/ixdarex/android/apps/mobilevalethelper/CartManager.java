@@ -209,13 +209,21 @@ public class CartManager extends BaseManager {
     }
 
     /**
-     * Marks the menu item's options that the order item selected with quantity 1. This lets the
-     * mandatory-modifier check in the other overload count them as chosen. The shared CategoryItem
-     * from ContentManager is changed in place.
+     * Selects on the menu item exactly the options that the order item selected: those get
+     * quantity 1 and every other option 0. This lets the mandatory-modifier check in the other
+     * overload count them as chosen. The shared CategoryItem from ContentManager is changed in place.
      */
     public static boolean addItemToCart(Context context, String outletCode, String outletName, OrderItem orderItem, int quantity, String comment){
         if(orderItem==null) return false;
         CategoryItem menuItem = ContentManager.getCategoryItem(orderItem.code,outletCode);
+
+        // Options left chosen by an earlier call, or by the caller, are cleared first.
+        if(menuItem!=null && menuItem.modifiers!=null){
+            for(Modifier modifier : menuItem.modifiers){
+                if(modifier==null || modifier.modifierOptions==null) continue;
+                for(ModifierOption modifierOption : modifier.modifierOptions) modifierOption.quantity = 0;
+            }
+        }
 
         if(menuItem!=null && orderItem.modifiers!=null && menuItem.modifiers!=null){
             for(OrderItemModifier orderModifier : orderItem.modifiers){

@@ -1287,7 +1287,7 @@ public class ContentManager extends BaseManager {
         		orderHistoryItem.deliveryLocation = TranslationUtils.getTranslatedString("valet_product_label.pick_up");        		
     		}
         	
-        	orderHistoryItem.guestComment = shoppingCart.comments;
+        	orderHistoryItem.guestComment = CartManager.getComments(shoppingCart.outletCode);
         	orderHistoryItem.status = null;
         	orderHistoryItem.items = new ArrayList<OrderItem>();
         	

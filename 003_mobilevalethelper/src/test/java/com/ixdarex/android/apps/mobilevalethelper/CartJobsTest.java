@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import com.ixdarex.android.apps.mobilevalethelper.object.CategoryItem;
 import com.ixdarex.android.apps.mobilevalethelper.object.DeliveryLocationArea;
+import com.ixdarex.android.apps.mobilevalethelper.object.Modifier;
+import com.ixdarex.android.apps.mobilevalethelper.object.ModifierOption;
 import com.ixdarex.android.apps.mobilevalethelper.object.NonVerifiedGuestField;
 import com.ixdarex.android.apps.mobilevalethelper.object.OrderHistoryItem;
 import com.ixdarex.android.apps.mobilevalethelper.object.OrderItem;
@@ -40,14 +42,16 @@ public class CartJobsTest {
         Host.downloadContent();
         GuestManager.signOut();
         CartManager.clearCart(null);
-        // Menu items are shared objects that the orderItem form of addItemToCart marks; read them afresh.
-        ContentManager.mCategoryItemsByCodeMap = new HashMap<>();
         app.clear();
     }
 
-    /** A copy of a menu item with the given options chosen (modifier index, option index). */
+    /** A copy of a menu item with only the given options chosen (modifier index, option index). */
     private static CategoryItem menuItem(String code, String outlet, int... choices) {
         CategoryItem item = new CategoryItem(ContentManager.getCategoryItem(code, outlet));
+        for (Modifier modifier : item.modifiers != null ? item.modifiers : new ArrayList<Modifier>()) {
+            if (modifier.modifierOptions == null) continue;
+            for (ModifierOption option : modifier.modifierOptions) option.quantity = 0;
+        }
         for (int i = 0; i < choices.length; i += 2) {
             item.modifiers.get(choices[i]).modifierOptions.get(choices[i + 1]).quantity = 1;
         }
@@ -138,17 +142,18 @@ public class CartJobsTest {
         app.clear();
 
         CartManager.addItemToCart(app, "IRD", "In-Room Dining", menuItem("IRD-BURGER", "IRD", 0, 0, 1, 1), 1, null);
+        CartManager.addItemToCart(app, "IRD", "In-Room Dining", menuItem("IRD-BURGER", "IRD", 0, 1, 1, 0), 1, null);
         CartManager.addItemToCart(app, "IRD", "In-Room Dining", menuItem("IRD-WATER", "IRD"), 2, null);
         CartManager.setComments("IRD", "Ring twice");
         CartManager.setNumberOfGuests("IRD", 2);
         CartManager.setPaymentType("IRD", PaymentType.ChargeToRoom);
-        CartManager.addPaymentRecord("IRD", new PaymentRecord("R7", 30f, 0f));
+        CartManager.addPaymentRecord("IRD", new PaymentRecord("R7", 47.5f, 0f));
         app.clear();
         CartManager.addToBasket(app, "IRD");
         Host.runServices();
         assertEquals("[onAddToBasketSucceed]", app.events.toString());
-        // 16 + 2 (bacon) + 2 x 3.5, plus the room delivery charge of 5
-        assertEquals(30f, CartManager.getTotal("IRD"), 0.001);
+        // 16 + 2 (bacon), 16 + 1.5 (cheese), 2 x 3.5, plus the room delivery charge of 5
+        assertEquals(47.5f, CartManager.getTotal("IRD"), 0.001);
         // Deliver in two hours: the basket is made again for the new time.
         Date later = new Date(CartManager.getDefaultDeliveryTime("IRD").getTime() + 7200_000L);
         CartManager.setDeliveryTime(app, "IRD", 11, later);
@@ -167,18 +172,22 @@ public class CartJobsTest {
         OrderHistoryItem order = ContentManager.getGuestOrderHistory().get(0);
         assertEquals("IRD", order.outletCode);
         assertEquals("Ring twice", order.guestComment);
-        assertEquals(30f, order.total, 0.001);
+        assertEquals(47.5f, order.total, 0.001);
         SimpleDateFormat utc = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm", Locale.US);
         utc.setTimeZone(TimeZone.getTimeZone("UTC"));
         assertEquals(utc.format(later), order.deliveryDateTimeUtc.substring(0, 16));
 
-        // Order again from the history: the order's items with their options.
+        // Order again from the history: each line with its own options, on one shared menu item.
         app.clear();
         for (OrderItem item : order.items) {
             assertTrue(CartManager.addItemToCart(app, "IRD", "In-Room Dining", item, item.quantity, null));
         }
-        assertEquals(3, CartManager.getNumberOfItemsInCart());
-        assertEquals(25f, CartManager.getTotal("IRD"), 0.001);
+        assertEquals(4, CartManager.getNumberOfItemsInCart());
+        assertEquals(42.5f, CartManager.getTotal("IRD"), 0.001);
+        ArrayList<Float> linePrices = new ArrayList<>();
+        for (ShoppingCartItem line : CartManager.getCart("IRD").items) linePrices.add(line.price);
+        linePrices.sort(null);
+        assertEquals("[3.5, 17.5, 18.0]", linePrices.toString());
     }
 
     /** J15 and J16 on a paired room device (GV): through AssetApiIntentService. */
@@ -208,6 +217,7 @@ public class CartJobsTest {
     public void nonVerifiedGuestOrdersAtPool() {
         CartManager.setNonVerifiedGuestsFields("POOL", guestFields());
         CartManager.addItemToCart(app, "POOL", "Pool Bar", menuItem("POOL-MOJITO", "POOL", 0, 1), 2, null);
+        CartManager.setComments("POOL", "By the blue parasol");
         assertEquals("[onItemAddToCartSucceeded:POOL-MOJITO,2]", app.events.toString());
         assertEquals(24f, CartManager.getTotal("POOL"), 0.001);   // 2 x (9 + 3 premium rum)
         DeliveryLocationArea deck = ContentManager.getOutletDeliveryAreas("POOL").get(0);
@@ -224,6 +234,7 @@ public class CartJobsTest {
         assertEquals(last.substring(last.indexOf(':') + 1), kept.id);
         assertEquals("POOL", kept.outletCode);
         assertEquals("Sunbed 1", kept.deliveryLocation);
+        assertEquals("By the blue parasol", kept.guestComment);
     }
 
     @Test
