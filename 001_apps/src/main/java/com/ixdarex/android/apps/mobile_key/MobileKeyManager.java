@@ -180,7 +180,8 @@ public class MobileKeyManager implements MobileKeyFactory, MobileKeysApiFactory,
 
         		if (!mobileKeysFactory.isInitialized())
         		{
-        			mMobileKeyRegistrationFactory.onDeviceInitializationFailed("Unknown error");
+        			mContext.onDeviceInitializationFailed("Unknown error");
+        			return;
         		}
         		
                 //register listeners for reader (BLE) and HCE connection events

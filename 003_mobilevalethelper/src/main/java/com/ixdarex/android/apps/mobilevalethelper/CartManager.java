@@ -322,7 +322,7 @@ public class CartManager extends BaseManager {
         if(cart==null || cart.outletCode.equals(outletCode)) return true;
 
         if(cart.items==null || cart.items.size()==0){
-            mCartMap.remove(outletCode);
+            mCartMap.remove(cart.outletCode);
             return true;
         }
         return false;

@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
-import android.os.SystemClock;
 import android.text.TextUtils;
 
 import com.google.gson.JsonObject;
@@ -382,32 +381,34 @@ public class GuestManager extends BaseManager {
     }
 
     /**
-     * Returns the configured FnB PIN, or the fixed default when settings, "config", "FnBSettings"
-     * or the PIN is missing or empty. A missing "PIN" key, or a non-object value that fails the
-     * cast, throws inside the try and also yields the default.
+     * Returns the configured FnB PIN, or the default_property_pin setting when settings, "config",
+     * "FnBSettings" or the PIN is missing or empty. A missing "PIN" key, or a non-object value that
+     * fails the cast, throws inside the try and also yields the default. Before initialize the
+     * default is "".
      */
     public static String getPropertyPIN() {
+        String defaultPIN = mAppContext != null ? mAppContext.getString(R.string.default_property_pin) : "";
         try {
             JsonObject settings = ContentManager.getMobileConfigurationSettings();
             if (settings == null){
-                return "4747";
+                return defaultPIN;
             }
             JsonObject config = (JsonObject) settings.get("config");
             if (config == null) {
-                return "4747";
+                return defaultPIN;
             }
             JsonObject FnBSettings = (JsonObject) config.get("FnBSettings");
             if (FnBSettings == null) {
-                return "4747";
+                return defaultPIN;
             }
             String value = FnBSettings.get("PIN").getAsString();
             if(TextUtils.isEmpty(value)){
-                value = "4747";
+                value = defaultPIN;
             }
             return  value;
         } catch (Exception e) {
             e.printStackTrace();
-            return "4747";
+            return defaultPIN;
         }
     }
 
@@ -1195,7 +1196,7 @@ public class GuestManager extends BaseManager {
             if (mRoomCheckInAlarm != null) {
                 Intent intent = new Intent(mAppContext, RoomCheckInAlarmReceiver.class);
                 roomCheckInPendingIntent = PendingIntent.getBroadcast(mAppContext, 0, intent, 0);
-                mRoomCheckInAlarm.setRepeating(AlarmManager.RTC, SystemClock.elapsedRealtime(),
+                mRoomCheckInAlarm.setRepeating(AlarmManager.RTC, System.currentTimeMillis(),
                         intervalInMinutes * 60 * 1000, roomCheckInPendingIntent);
             }
         }

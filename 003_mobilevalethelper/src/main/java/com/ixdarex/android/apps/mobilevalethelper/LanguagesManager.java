@@ -81,10 +81,10 @@ public class LanguagesManager extends BaseManager {
     }
 
     public static void setDefaultLanguage() {
+        if (mDefaultLanguage == null)
+            findDefaultLanguage();
         if (mDefaultLanguage != null)
             mSelectedLanguage = mDefaultLanguage;
-        else
-            findDefaultLanguage();
 
         if (mSelectedLanguage != null) {
             SaveStringPreferences("SELECTED_LANGUAGE", mSelectedLanguage.toString());

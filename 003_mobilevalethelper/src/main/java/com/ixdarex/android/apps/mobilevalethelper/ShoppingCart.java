@@ -156,8 +156,9 @@ public class ShoppingCart extends BaseObject {
                 // Both items have modifier
                 else if (newItem.modifiers != null && newItem.modifiers.size() > 0 &&
                     (item.item.modifiers != null && item.item.modifiers.size() > 0)) {
-                    // Compare modifier selections
-                    if (isSameModifiers(item.item.modifiers, newItem.modifiers))
+                    // Compare modifier selections, both ways
+                    if (isSameModifiers(item.item.modifiers, newItem.modifiers)
+                            && isSameModifiers(newItem.modifiers, item.item.modifiers))
                         return item.id; // found a selected same item
                     return null;
                 } else

@@ -135,6 +135,21 @@ public class CartJobsTest {
     }
 
     @Test
+    public void sameItemMergesOnlyWithTheSameOptions() {
+        assertTrue(CartManager.addItemToCart(app, "IRD", "In-Room Dining", menuItem("IRD-BURGER", "IRD", 0, 1, 1, 0), 1, null));
+        assertTrue(CartManager.addItemToCart(app, "IRD", "In-Room Dining", menuItem("IRD-BURGER", "IRD", 0, 1, 1, 0), 1, null));
+        assertEquals(1, CartManager.getCart("IRD").items.size());
+
+        // A newer menu adds a sauce choice: the same burger with a sauce is a line of its own.
+        CategoryItem withSauce = menuItem("IRD-BURGER", "IRD", 0, 1, 1, 0);
+        Modifier sauce = new Modifier(withSauce.modifiers.get(1));
+        sauce.code = "IRD-M-SAUCE";
+        withSauce.modifiers.add(sauce);
+        assertTrue(CartManager.addItemToCart(app, "IRD", "In-Room Dining", withSauce, 1, null));
+        assertEquals(2, CartManager.getCart("IRD").items.size());
+    }
+
+    @Test
     public void signedInGuestPlacesOrder() {
         Host.signIn("Smith", "301");
         CartManager.submitBasket(app, "IRD");
@@ -154,14 +169,21 @@ public class CartJobsTest {
         assertEquals("[onAddToBasketSucceed]", app.events.toString());
         // 16 + 2 (bacon), 16 + 1.5 (cheese), 2 x 3.5, plus the room delivery charge of 5
         assertEquals(47.5f, CartManager.getTotal("IRD"), 0.001);
-        // Deliver in two hours: the basket is made again for the new time.
+        // Deliver in two hours: the basket is made again for the new time, on a device set to
+        // Persian, whose own digits the server cannot read.
         Date later = new Date(CartManager.getDefaultDeliveryTime("IRD").getTime() + 7200_000L);
-        CartManager.setDeliveryTime(app, "IRD", 11, later);
-        Host.runServices();
-        assertEquals("[onAddToBasketSucceed, onAddToBasketSucceed]", app.events.toString());
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.forLanguageTag("fa"));
+        try {
+            CartManager.setDeliveryTime(app, "IRD", 11, later);
+            Host.runServices();
+            assertEquals("[onAddToBasketSucceed, onAddToBasketSucceed]", app.events.toString());
 
-        CartManager.submitBasket(app, "IRD");
-        Host.runServices();
+            CartManager.submitBasket(app, "IRD");
+            Host.runServices();
+        } finally {
+            Locale.setDefault(locale);
+        }
         assertTrue(app.events.toString(), app.events.get(app.events.size() - 1).startsWith("onSubmitCartSucceed:POS-"));
         assertEquals(0, CartManager.getNumberOfItemsInCart());
 

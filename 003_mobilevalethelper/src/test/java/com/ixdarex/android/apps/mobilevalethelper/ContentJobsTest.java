@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import com.google.gson.Gson;
 import com.ixdarex.android.apps.mobilevalethelper.database.contentproviders.DataContentProvider;
 import com.ixdarex.android.apps.mobilevalethelper.object.CategoryItem;
 import com.ixdarex.android.apps.mobilevalethelper.object.Forecast;
@@ -98,6 +99,8 @@ public class ContentJobsTest {
         assertEquals("My room", TranslationUtils.getTranslatedString("valet_shared_label.my_room"));
         // With no guest signed in, the guest tokens resolve to "".
         assertEquals("Welcome, !", TranslationUtils.getTranslatedString("valet_shared_message.welcome"));
+        // A string the downloaded dictionary lacks comes from the app's resources.
+        assertEquals(app.getString(android.R.string.ok), TranslationUtils.getTranslatedString(app, android.R.string.ok));
 
         // Unknown codes give null; an unknown outlet starts a fetch of that outlet.
         assertNull(ContentManager.getSection("NOPE"));
@@ -129,6 +132,38 @@ public class ContentJobsTest {
         assertTrue(app.events.contains("onUpdateLanguageSettingsSucceeded:en"));
         assertEquals("Welcome", ContentManager.getSection("SEC-WELCOME").name);
         assertEquals(2, LanguagesManager.getLanguages().size());
+    }
+
+    /** After a restart with French chosen, the property data reset goes back to the default. */
+    @Test
+    public void j4ResetReturnsToTheDefaultLanguageAfterARestart() throws Exception {
+        ContentManager.getSections(null, "fr");
+        Host.runServices();
+        assertEquals("fr", LanguagesManager.getSelectedLanguageCode());
+        for (String name : new String[]{"mDefaultLanguage", "mSelectedLanguage"}) {
+            Field field = LanguagesManager.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        ContentManager.resetPropertyData();
+        assertEquals("en", LanguagesManager.getSelectedLanguageCode());
+    }
+
+    /** J3: a menu item's from-price and its copies, read as the library reads served items. */
+    @Test
+    public void j3MenuItemFromPriceAndCopy() {
+        CategoryItem item = new Gson().fromJson("{'price': 10, 'attributes': [{'name': 'Spice', 'displayOrder': 2}],"
+                + " 'modifiers': [{'code': 'SAUCE', 'type': 'select', 'maximumQuantity': 1,"
+                + " 'modifierOptions': [{'code': 'S1', 'price': 1}]},"
+                + " {'code': 'SIZE', 'type': 'select', 'isRequired': true, 'sortOrder': 2,"
+                + " 'modifierOptions': [{'code': 'M', 'price': 12}, {'code': 'L', 'price': 15}]}]}", CategoryItem.class);
+        // The optional sauce comes first; the price starts at the required size's lowest.
+        assertEquals(12f, item.getBasePrice(), 0.001);
+
+        CategoryItem copy = new CategoryItem(item);
+        assertEquals(2, copy.attributes.get(0).displayOrder);
+        assertEquals(2, copy.modifiers.get(1).sortOrder);
+        assertTrue(copy.modifiers.get(0).checkMaxQuantityOptions());
     }
 
     @Test

@@ -29,5 +29,6 @@ public class Attribute extends BaseObject{
         name = item.name;
         // The JsonArray reference is shared, so changes through either object show in both.
         values = item.values;
+        displayOrder = item.displayOrder;
     }
 }

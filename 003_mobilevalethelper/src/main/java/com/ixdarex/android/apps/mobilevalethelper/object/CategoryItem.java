@@ -302,14 +302,14 @@ public class CategoryItem extends BaseObject
     }
 
     /**
-     * Lowest option price of the first "select" modifier that has options; it is stored into the
-     * fromPrice field and returned. Example: options 5, 3 and 8 give 3. Returns price when the
-     * single-select rule does not hold.
+     * Lowest option price of the first required "select" modifier that has options; it is stored
+     * into the fromPrice field and returned. Example: options 5, 3 and 8 give 3. Returns price when
+     * the single-select rule does not hold.
      */
     public float fromPrice() {
         if (isSingleSelectRequiredNonZeroModifiers()) {
             for (Modifier m : this.modifiers) {
-                if (m.type != null && m.type.toLowerCase().equals("select")) {
+                if (m.isRequired && m.type != null && m.type.toLowerCase().equals("select")) {
                     if (m.modifierOptions != null && m.modifierOptions.size() > 0) {
                         // Reset so a value from JSON or an earlier call does not enter the
                         // minimum. While it is 0, the next option price seeds it.

@@ -43,6 +43,8 @@ public class Modifier extends BaseObject
         parentModifierOptionCode = newItem.parentModifierOptionCode;
         type = newItem.type;
         isRequired = newItem.isRequired;
+        sortOrder = newItem.sortOrder;
+        maximumQuantity = newItem.maximumQuantity;
         multiSelectAvailable = newItem.multiSelectAvailable;
         value = newItem.value;
         if(newItem.modifierOptions != null && newItem.modifierOptions.size() > 0)

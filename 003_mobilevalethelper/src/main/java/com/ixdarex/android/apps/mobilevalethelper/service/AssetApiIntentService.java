@@ -150,8 +150,8 @@ public class AssetApiIntentService extends BaseIntentService {
         switch (action) {
             case "pairDeviceToRoom":
                 try {
-                    // A second expiry here only prints the trace; no pairing-failure callback
-                    // fires.
+                    // A second expiry reports the pairing as failed, as a failed re-initialisation
+                    // does.
                     AssetAPICalls.runPairAssetToRoom(this, apiService, sessionToken,
                             propertyCode, room, deviceID, pin);
                 } catch (SessionExpiredException ex) {
@@ -164,6 +164,7 @@ public class AssetApiIntentService extends BaseIntentService {
                                     propertyCode, room, deviceID, pin);
                         } catch (SessionExpiredException ex1) {
                             ex1.printStackTrace();
+                            GuestManager.onDevicePairingFailed("Device pairing failed");
                         }
                     } else {
                         GuestManager.onDevicePairingFailed("Device pairing failed");
@@ -177,7 +178,6 @@ public class AssetApiIntentService extends BaseIntentService {
                     GuestProfileAPICalls.runGetGuestProfile(mContext, apiService, sessionToken);
                 } catch (SessionExpiredException ex) {
                     ex.printStackTrace();
-                    // If re-initialisation fails here, no failure callback fires.
                     if (SessionInitialise.initializeSession(mContext, apiService, propertyCode, LanguagesManager.getSelectedLanguageCode())) {
                         //Run API call again with new session token
                         sessionToken = ContentManager.getContentSessionToken();
@@ -185,7 +185,10 @@ public class AssetApiIntentService extends BaseIntentService {
                             GuestProfileAPICalls.runGetGuestProfile(mContext, apiService, sessionToken);
                         } catch (SessionExpiredException ex1) {
                             ex1.printStackTrace();
+                            GuestManager.onConnectionFailed();
                         }
+                    } else {
+                        GuestManager.onConnectionFailed();
                     }
                 }
                 break;
@@ -204,13 +207,15 @@ public class AssetApiIntentService extends BaseIntentService {
                         } catch (SessionExpiredException ex1) {
                             ex1.printStackTrace();
                             GuestManager.onConnectionFailed();
+                            break;
                         }
                     } else {
                         GuestManager.onGuestConversationsFailed("initializeSessionTokenByAsset Error");
+                        break;
                     }
                 }
-                // Fires on every path, including after onGuestConversationsFailed or
-                // onConnectionFailed, with a count of 0 in those cases.
+                // Fires once a fetch has run, with a count of 0 when it failed; not after the
+                // session failures above.
                 GuestManager.onGuestConversationsSuccess(unreadMessages);
                 break;
             case "sendMessage":
@@ -256,7 +261,6 @@ public class AssetApiIntentService extends BaseIntentService {
                     ConversationsAPICalls.markMessageAsRead(mContext, apiService, sessionToken, messageCode);
                 } catch (SessionExpiredException ex) {
                     ex.printStackTrace();
-                    // If re-initialisation fails here, no failure callback fires.
                     if (SessionInitialise.initializeSession(mContext, apiService, propertyCode, LanguagesManager.getSelectedLanguageCode())) {
                         //Run API call again with new session token
                         sessionToken = ContentManager.getContentSessionToken();
@@ -266,6 +270,8 @@ public class AssetApiIntentService extends BaseIntentService {
                             ex1.printStackTrace();
                             GuestManager.onConnectionFailed();
                         }
+                    } else {
+                        GuestManager.onMessageFailed("initializeSessionTokenByAsset Error");
                     }
                 }
                 break;

@@ -89,7 +89,7 @@ public class ContentIntentService extends BaseIntentService {
             Notification notification = new NotificationCompat.Builder(this,CHANNEL_ID)
                     .setContentTitle("Content update Service")
                     .setSmallIcon(R.drawable.ic_stat_autorenew)
-                    .setBadgeIconType(R.drawable.ic_stat_autorenew)
+                    .setBadgeIconType(NotificationCompat.BADGE_ICON_SMALL)
                     .setOnlyAlertOnce(true)
                     .setContentText("Content update in progress...").build();
             // The foreground notification always uses id 1. It is set up once per service

@@ -24,8 +24,8 @@ import retrofit2.Retrofit;
 public class ContentVisibilityByRoom {
     private static final String TAG = "ContentVisibilityByRoom";
     /**
-     * The homepage is fetched before the sections. A false result from either step, or a second
-     * session expiry, returns false before later steps run.
+     * The homepage is fetched before the sections. A false result from either step, a failed
+     * session re-initialisation or a second session expiry returns false before later steps run.
      */
     static boolean downloadContentByRoom(Context homeActivity, ApiInterface apiService,
                         String propertyCode, String languageCode, int fileVersion, int guestId) {
@@ -41,8 +41,7 @@ public class ContentVisibilityByRoom {
             }
         } catch (SessionExpiredException ex) {
             ex.printStackTrace();
-            // If re-initialisation fails, the homepage step is not retried and the sections step
-            // still runs.
+            // If re-initialisation fails, false is returned and the sections step does not run.
             if (SessionInitialise.initializeSession(homeActivity, apiService, propertyCode,
                     languageCode)) {
                 try {
@@ -56,6 +55,8 @@ public class ContentVisibilityByRoom {
                     ex1.printStackTrace();
                     return false;
                 }
+            } else {
+                return false;
             }
         }
         try {
@@ -79,6 +80,8 @@ public class ContentVisibilityByRoom {
                     ex1.printStackTrace();
                     return false;
                 }
+            } else {
+                return false;
             }
         }
         return true;

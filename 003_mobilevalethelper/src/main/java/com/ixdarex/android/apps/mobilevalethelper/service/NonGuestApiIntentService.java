@@ -3,6 +3,7 @@ package com.ixdarex.android.apps.mobilevalethelper.service;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import com.ixdarex.android.apps.mobilevalethelper.CartManager;
 import com.ixdarex.android.apps.mobilevalethelper.ContentManager;
 import com.ixdarex.android.apps.mobilevalethelper.GuestManager;
 import com.ixdarex.android.apps.mobilevalethelper.LanguagesManager;
@@ -87,14 +88,13 @@ public class NonGuestApiIntentService extends BaseIntentService {
             String sessionToken = ContentManager.getContentSessionToken();
              //get session token
             serviceInProgress = true;
-            // The result is ignored. The local sessionToken is not re-read afterwards, so
-            // runAPICall gets the value read above.
-            if(sessionToken == null) {
+            // The result is ignored; the token is read again so runAPICall gets the one just
+            // stored. Without an app token the check below reports it, once.
+            if(sessionToken == null && !TextUtils.isEmpty(ContentManager.getAppToken())) {
                 initializeSession();
+                sessionToken = ContentManager.getContentSessionToken();
             }
 
-            // Checked even after initializeSession has reported a missing app token, so that
-            // callback can fire twice.
             if (mContext == null || TextUtils.isEmpty(ContentManager.getAppToken())) {
                 GuestManager.onAppTokenMissing();
             } else {
@@ -139,7 +139,8 @@ public class NonGuestApiIntentService extends BaseIntentService {
     private void runAPICall(String sessionToken, String action){
 
         // A null, empty or unrecognised action does nothing. Each case retries once with a freshly
-        // initialised session after SessionExpiredException.
+        // initialised session after SessionExpiredException, and reports a failure when that
+        // cannot be done or the retry expires too.
         if (action != null && !action.isEmpty()) {
             switch (action) {
                 case "addItemsToBasket":
@@ -154,7 +155,12 @@ public class NonGuestApiIntentService extends BaseIntentService {
                                     CartAPICalls.runAddItemsToBasket(mContext, apiService, sessionToken, outletCode);
                                 } catch (SessionExpiredException e2) {
                                     e2.printStackTrace();
+                                    CartManager.onPostBasketFailed(mContext, outletCode,
+                                            TranslationUtils.getTranslatedString("valet_shared_label.error_occured"));
                                 }
+                            } else {
+                                CartManager.onPostBasketFailed(mContext, outletCode,
+                                        TranslationUtils.getTranslatedString("valet_shared_label.error_occured"));
                             }
                         }
                     break;
@@ -174,7 +180,12 @@ public class NonGuestApiIntentService extends BaseIntentService {
 
                             } catch (SessionExpiredException e2) {
                                 e2.printStackTrace();
+                                CartManager.onPostBasketFailed(mContext, outletCode,
+                                        TranslationUtils.getTranslatedString("valet_shared_label.error_occured"));
                             }
+                        } else {
+                            CartManager.onPostBasketFailed(mContext, outletCode,
+                                    TranslationUtils.getTranslatedString("valet_shared_label.error_occured"));
                         }
                     }
 

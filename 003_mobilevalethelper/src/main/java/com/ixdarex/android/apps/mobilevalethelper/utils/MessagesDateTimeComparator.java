@@ -26,7 +26,11 @@ public class MessagesDateTimeComparator implements Comparator<HotelMessage>
         {
             long lhsDate = sdf.parse(lhs.createDate).getTime();
             long rhsDate = sdf.parse(rhs.createDate).getTime();
-            if (lhsDate <= rhsDate)
+            if (lhsDate == rhsDate)
+            {
+                return 0;
+            }
+            if (lhsDate < rhsDate)
             {
                 return 1;
             }

@@ -25,7 +25,11 @@ public class OrderHistoryDateTimeComparator implements Comparator<OrderHistoryIt
         {
             long lhsDate = sdf.parse(lhs.createdDateTimeUtc).getTime();
             long rhsDate = sdf.parse(rhs.createdDateTimeUtc).getTime();
-            if (lhsDate <= rhsDate)
+            if (lhsDate == rhsDate)
+            {
+                return 0;
+            }
+            if (lhsDate < rhsDate)
             {
                 return 1;
             }

@@ -38,7 +38,8 @@ public class TranslationUtils
         {
             String value = getTranslatedString(resourceName);
 
-            if (!TextUtils.isEmpty(value))
+            // A key missing from the dictionary comes back unchanged; the bundled string is used.
+            if (!TextUtils.isEmpty(value) && !value.equals(resourceName))
             {
                 return value;
             }
@@ -154,7 +155,7 @@ public class TranslationUtils
      */
     public static boolean checkStaticContentForLanguage(String propertyCode, String languageCode)
     {
-        JsonObject temp = mStaticContentData.get(mLanguageCode);
+        JsonObject temp = mStaticContentData.get(languageCode);
         if (temp == null)
         {
             temp = ContentManager.getStaticContent(propertyCode, languageCode);

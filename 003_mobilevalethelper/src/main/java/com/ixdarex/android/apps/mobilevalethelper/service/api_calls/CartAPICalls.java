@@ -100,7 +100,7 @@ public class CartAPICalls
         // time zone, e.g. local 14:05:09.120 becomes "...T14:05:09.120Z". That is why
         // isDeliveryDateTimeUtc is sent as false.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'",
-            Locale.getDefault());
+            Locale.US);
 
         // 11 = deliver later at the chosen time, anything else = deliver now
         int deliveryTime = CartManager.getDeliveryTimeOption(outletCode);
@@ -265,7 +265,7 @@ public class CartAPICalls
             }
 
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'",
-                Locale.getDefault());
+                Locale.US);
 
             // With no stored delivery time, the order is sent with the current time.
             Date deliveryTime = new Date();

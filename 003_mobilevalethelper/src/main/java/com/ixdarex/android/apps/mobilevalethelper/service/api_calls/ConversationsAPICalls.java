@@ -68,17 +68,19 @@ public class ConversationsAPICalls {
             DebugLog.d(TAG, "getConversations (" + response.code() + ")");
 
             // checkResponse also returns false for a 2xx reply without a "Success" status or a
-            // session token, not only for HTTP errors.
+            // session token, not only for HTTP errors. Such a reply has no error body, so its
+            // parsed body is read instead.
             if (!ResponseHandler.checkResponse(context,response)) {
                 Gson gson = new Gson();
                 try {
-                    body = gson.fromJson(response.errorBody().string(), ConversationsResponse.class);
+                    body = response.errorBody() == null ? response.body()
+                            : gson.fromJson(response.errorBody().string(), ConversationsResponse.class);
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
                 }
 
                 if (body != null) {
-                    if (body.responses != null) {
+                    if (body.responses != null && body.responses.size() > 0) {
                         if (body.responses.get(0) != null) {
                             if (body.responses.get(0).getConversations != null) {
                                 if (!body.responses.get(0).getConversations.succeeded) {
@@ -273,8 +275,8 @@ public class ConversationsAPICalls {
                         ConversationsResponse responseError = gson.fromJson(response.errorBody().string(), ConversationsResponse.class);
                         if (responseError != null) {
                             GuestManager.onCreateConversationFailed(responseError.responses.toString());
+                            return;
                         }
-                        return;
                     }
                 } catch (Exception exception) {
                     exception.printStackTrace();
@@ -363,8 +365,8 @@ public class ConversationsAPICalls {
                         ConversationsResponse responseError = gson.fromJson(response.errorBody().string(), ConversationsResponse.class);
                         if (responseError != null) {
                             GuestManager.onSendMessageFailed(responseError.responses.get(0).addMessageToConversation.content.toString());
+                            return;
                         }
-                        return;
                     }
                 } catch (Exception exception) {
                     exception.printStackTrace();

@@ -51,7 +51,7 @@ public class ServiceRequestAPICalls {
         // 'Z' is literal text, not a zone pattern, so the output is UTC only when the zone is set
         // to UTC, as in the ASAP branch. For example, 14:30 local in UTC+2 gives "…T12:30:00.000Z"
         // for ASAP. For "later" it gives "…T14:30:00.000Z" with isDeliveryDateTimeUtc false.
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.getDefault());
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US);
         // Defaults to now when no delivery time has been chosen.
         Date serviceRequestDate = new Date();
 
