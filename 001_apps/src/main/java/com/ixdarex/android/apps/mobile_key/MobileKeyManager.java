@@ -56,11 +56,11 @@ public class MobileKeyManager implements MobileKeyFactory, MobileKeysApiFactory,
 	
     /**
      * Initialization results go to mContext, which setContext can replace. Registration, key and
-     * lock results go to mMobileKeyRegistrationFactory, which stays the interface given to the
+     * lock results go to mMobileKeyListener, which stays the interface given to the
      * constructor.
      */
     private MobileKeyLibInterface mContext;
-    private MobileKeyLibInterface mMobileKeyRegistrationFactory;
+    private MobileKeyLibInterface mMobileKeyListener;
 
     private static MobileKeysApi mobileKeysFactory;
     private static MobileKeys mobileKeys;
@@ -82,7 +82,7 @@ public class MobileKeyManager implements MobileKeyFactory, MobileKeysApiFactory,
 	public MobileKeyManager(MobileKeyLibInterface context)
 	{
 		mContext = context;
-		mMobileKeyRegistrationFactory = mContext;
+		mMobileKeyListener = mContext;
 		// Prefs must be ready before initialize or register read or write persisted values.
 		Prefs.initPrefs(mContext.getApplicationContext());
 	}
@@ -164,9 +164,7 @@ public class MobileKeyManager implements MobileKeyFactory, MobileKeysApiFactory,
         		scanConfiguration = new ScanConfiguration.Builder(new OpeningTrigger[]{new TapOpeningTrigger(mContext.getApplicationContext())}, new Integer[]{LOCK_SERVICE_CODE}).build();
         		
         		String applicationIdentifier = mContext.getApplicationContext().getApplicationInfo().packageName;
-        		String applicationDescription = applicationIdentifier;
-        		
-       			ApiConfiguration apiConfiguration = new ApiConfiguration.Builder().setApplicationId(applicationIdentifier).setApplicationDescription(applicationDescription).build();
+       			ApiConfiguration apiConfiguration = new ApiConfiguration.Builder().setApplicationId(applicationIdentifier).setApplicationDescription(applicationIdentifier).build();
        			
 				// Process-wide singleton, so later calls skip initialize.
 				mobileKeysFactory = MobileKeysApi.getInstance();
@@ -238,8 +236,8 @@ public class MobileKeyManager implements MobileKeyFactory, MobileKeysApiFactory,
 							JsonObject AssaAbloy = (JsonObject)mobileKey.get("AssaAbloy");
 							if (null != AssaAbloy)
 							{
-								mBaseURL = (String)AssaAbloy.get("endPointSetupURL").getAsString();
-								LOCK_SERVICE_CODE = (int)AssaAbloy.get("lock_service_code").getAsInt();
+								mBaseURL = AssaAbloy.get("endPointSetupURL").getAsString();
+								LOCK_SERVICE_CODE = AssaAbloy.get("lock_service_code").getAsInt();
 								// saves the url to stay persistence
 								Prefs.putString("BASE_URL", mBaseURL);
 								Prefs.putInt("LOCK_SERVICE_CODE", LOCK_SERVICE_CODE);
@@ -271,7 +269,7 @@ public class MobileKeyManager implements MobileKeyFactory, MobileKeysApiFactory,
 
     	if (TextUtils.isEmpty(mBaseURL))
     	{
-    		mMobileKeyRegistrationFactory.onRegistrationFailed("Unknown Registration URL");
+    		mMobileKeyListener.onRegistrationFailed("Unknown Registration URL");
     		return;
     	}
         else if (TextUtils.isEmpty(mDeviceId))
@@ -285,7 +283,7 @@ public class MobileKeyManager implements MobileKeyFactory, MobileKeysApiFactory,
         
         if (TextUtils.isEmpty(mDeviceId))
         {
-    		mMobileKeyRegistrationFactory.onRegistrationFailed("Unknown deviceToken");
+    		mMobileKeyListener.onRegistrationFailed("Unknown deviceToken");
         }
         else
         {
@@ -299,7 +297,7 @@ public class MobileKeyManager implements MobileKeyFactory, MobileKeysApiFactory,
 	
 	        if (null == apiService)
 	        {
-				mMobileKeyRegistrationFactory.onRegistrationFailed("Network error");
+				mMobileKeyListener.onRegistrationFailed("Network error");
 	        }
 	        else
 	        {
@@ -351,17 +349,17 @@ public class MobileKeyManager implements MobileKeyFactory, MobileKeysApiFactory,
 								if (errResp.registrationAlreadyCompleted)
 									unRegister();
 								else
-									mMobileKeyRegistrationFactory.onRegistrationFailed("Unknown error");
+									mMobileKeyListener.onRegistrationFailed("Unknown error");
 							} 
 							catch (Exception e) 
 							{
 								e.printStackTrace();
-								mMobileKeyRegistrationFactory.onRegistrationFailed("Unknown error");
+								mMobileKeyListener.onRegistrationFailed("Unknown error");
 							}
 				        }
 				        else
 				        {
-				        	mMobileKeyRegistrationFactory.onRegistrationFailed("Unknown error");
+				        	mMobileKeyListener.onRegistrationFailed("Unknown error");
 				        }
 				    }
 				
@@ -385,7 +383,7 @@ public class MobileKeyManager implements MobileKeyFactory, MobileKeysApiFactory,
 							e.printStackTrace();
 						}
 						
-						mMobileKeyRegistrationFactory.onRegistrationFailed(errorReslt);
+						mMobileKeyListener.onRegistrationFailed(errorReslt);
 				    }
 				});
 	        }
@@ -430,7 +428,7 @@ public class MobileKeyManager implements MobileKeyFactory, MobileKeysApiFactory,
 					}
 		        }
 		    	
-    			mMobileKeyRegistrationFactory.onRegistrationFailed("Please try again");
+    			mMobileKeyListener.onRegistrationFailed("Please try again");
 		    }
 		
 		    @Override
@@ -451,7 +449,7 @@ public class MobileKeyManager implements MobileKeyFactory, MobileKeysApiFactory,
 					e.printStackTrace();
 				}
 				
-    			mMobileKeyRegistrationFactory.onRegistrationFailed("Please try again");
+    			mMobileKeyListener.onRegistrationFailed("Please try again");
 		    }
 		});
 	}
@@ -466,15 +464,15 @@ public class MobileKeyManager implements MobileKeyFactory, MobileKeysApiFactory,
         
     	if (TextUtils.isEmpty(mBaseURL))
     	{
-    		mMobileKeyRegistrationFactory.onKeyRequestFailed("Error, no server defined");
+    		mMobileKeyListener.onKeyRequestFailed("Error, no server defined");
     	}
     	else if (TextUtils.isEmpty(mDeviceId))
         {
-    		mMobileKeyRegistrationFactory.onKeyRequestFailed("Error, no device If defined");
+    		mMobileKeyListener.onKeyRequestFailed("Error, no device If defined");
         }
     	else if (TextUtils.isEmpty(mReservationNumber) || TextUtils.isEmpty(mRoomNumber) || (TextUtils.isEmpty(mLastName)))
         {
-    		mMobileKeyRegistrationFactory.onKeyRequestFailed("Error, Guest details error");
+    		mMobileKeyListener.onKeyRequestFailed("Error, Guest details error");
         }
         else
         {
@@ -487,7 +485,7 @@ public class MobileKeyManager implements MobileKeyFactory, MobileKeysApiFactory,
 	
 	        if (null == apiService)
 	        {
-				mMobileKeyRegistrationFactory.onKeyRequestFailed("Network error");
+				mMobileKeyListener.onKeyRequestFailed("Network error");
 	        }
 	        else
 	        {
@@ -540,7 +538,7 @@ public class MobileKeyManager implements MobileKeyFactory, MobileKeysApiFactory,
 				        }
 				        
 				        //if execution fails
-				        mMobileKeyRegistrationFactory.onKeyRequestFailed("Unknown error");
+				        mMobileKeyListener.onKeyRequestFailed("Unknown error");
 				    }
 				
 				    @Override
@@ -559,7 +557,7 @@ public class MobileKeyManager implements MobileKeyFactory, MobileKeysApiFactory,
 							e.printStackTrace();
 						}
 
-				    	mMobileKeyRegistrationFactory.onKeyRequestFailed(errorReslt);
+				    	mMobileKeyListener.onKeyRequestFailed(errorReslt);
 				    }
 				});
 	        }
@@ -641,7 +639,7 @@ public class MobileKeyManager implements MobileKeyFactory, MobileKeysApiFactory,
         readerConnectionController.startScanning();
         readerConnectionController.enableHce();
 
-	    mMobileKeyRegistrationFactory.onLockAccessStarted();
+	    mMobileKeyListener.onLockAccessStarted();
 	}
 
 	/**
@@ -660,7 +658,7 @@ public class MobileKeyManager implements MobileKeyFactory, MobileKeysApiFactory,
 	        readerConnectionController.disableHce();
 		}
 
-	    mMobileKeyRegistrationFactory.onLockAccessFailed("Scan stopped");
+	    mMobileKeyListener.onLockAccessFailed("Scan stopped");
 	}
 
 	/**
@@ -719,7 +717,7 @@ public class MobileKeyManager implements MobileKeyFactory, MobileKeysApiFactory,
 	public void onEndpointSetUpComplete() 
 	{
 		Log.d(TAG, "onEndpointSetUpComplete");
-		mMobileKeyRegistrationFactory.onDeviceInitializationCompleted(null);
+		mMobileKeyListener.onDeviceInitializationCompleted(null);
 	}
 	
 	@Override
@@ -759,16 +757,16 @@ public class MobileKeyManager implements MobileKeyFactory, MobileKeysApiFactory,
 	            	{
 	            		// The list passed on is filtered and may be empty although the SDK listed
 	            		// keys.
-	            		mMobileKeyRegistrationFactory.onKeyRequestCompleted(getMobileKeys());
+	            		mMobileKeyListener.onKeyRequestCompleted(getMobileKeys());
 	            	}
 	            	else
                 	{
-            			mMobileKeyRegistrationFactory.onRegistrationCompleted(mDeviceId);
+            			mMobileKeyListener.onRegistrationCompleted(mDeviceId);
                 	}
 	            }
 	            else
 	            {
-	            	mMobileKeyRegistrationFactory.onDeviceInitializationCompleted(null);
+	            	mMobileKeyListener.onDeviceInitializationCompleted(null);
 	            }
 
 	            return;
@@ -779,13 +777,13 @@ public class MobileKeyManager implements MobileKeyFactory, MobileKeysApiFactory,
 			Log.e(TAG, "Application startup failed", exception);
 		}
 		
-		mMobileKeyRegistrationFactory.onDeviceInitializationFailed("Unknown error");
+		mMobileKeyListener.onDeviceInitializationFailed("Unknown error");
 	}
 
 	public void handleMobileKeysTransactionFailed(final MobileKeysException e)
 	{
         Log.e(TAG, "Application startup failed: " + e.getErrorCode(), e);
-		mMobileKeyRegistrationFactory.onDeviceInitializationFailed(e.getCauseMessage());
+		mMobileKeyListener.onDeviceInitializationFailed(e.getCauseMessage());
 	}
 
 	public void onHceSessionOpened()
@@ -815,17 +813,17 @@ public class MobileKeyManager implements MobileKeyFactory, MobileKeysApiFactory,
 			// Statuses are compared by their string names.
 			if (openingResult.getOpeningStatus().toString().equals(OpeningStatus.SUCCESS.toString()))
 			{
-			    mMobileKeyRegistrationFactory.onLockAccessGranted();
+			    mMobileKeyListener.onLockAccessGranted();
 			}
 			else
 			{
-		        mMobileKeyRegistrationFactory.onLockAccessFailed(openingResult.getOpeningStatus().toString());
+		        mMobileKeyListener.onLockAccessFailed(openingResult.getOpeningStatus().toString());
 			}
 		} 
 		catch (Exception e) 
 		{
 			e.printStackTrace();
-	        mMobileKeyRegistrationFactory.onLockAccessFailed("Unknown error");
+	        mMobileKeyListener.onLockAccessFailed("Unknown error");
 		}
 	}
 
@@ -834,6 +832,6 @@ public class MobileKeyManager implements MobileKeyFactory, MobileKeysApiFactory,
 	{
 		Log.d(TAG, "onReaderConnectionFailed");
 		// The given status is not passed on; the caller always gets "Unknown error".
-		mMobileKeyRegistrationFactory.onLockAccessFailed("Unknown error");
+		mMobileKeyListener.onLockAccessFailed("Unknown error");
 	}
 }

@@ -31,10 +31,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import standin.server.StandInServer;
 
 /**
- * M1-M6 against the stand-in server and the lock SDK stand-in. The SDK and MobileKeyManager's
- * handles are process-wide, so the tests run in name order (m1 first, before anything has
- * started the SDK), share one listener (the SDK's reader reports reach the manager that first
- * started it) and each registers its own fresh device.
+ * The mobile key calls against the stand-in server and the lock SDK stand-in. The SDK and
+ * MobileKeyManager's handles are process-wide, so the tests run in name order (aFreshStart…
+ * first, before anything has started the SDK), share one listener (the SDK's reader reports
+ * reach the manager that first started it) and each registers its own fresh device.
  */
 @RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
@@ -66,7 +66,7 @@ public class MobileKeyManagerTest {
     }
 
     @Test
-    public void m1_initializeNeedsTheKeySettings() {
+    public void aFreshStartNeedsTheKeySettings() {
         new MobileKeyManager(LISTENER).initialize(new JsonObject());
         assertEquals("onDeviceInitializationFailed:Missing Configuration settings", LISTENER.await("onDeviceInitialization"));
 
@@ -74,7 +74,7 @@ public class MobileKeyManagerTest {
     }
 
     @Test
-    public void m2_registerSetsTheEndpointUpAndRefusesARegisteredDevice() {
+    public void registerSetsTheEndpointUpAndRefusesARegisteredDevice() {
         MobileKeyManager manager = initializedManager();
         String deviceId = register(manager, RESERVATION);
 
@@ -83,7 +83,7 @@ public class MobileKeyManagerTest {
     }
 
     @Test
-    public void m3_requestKeysDeliversTheGuestsKeysOnlyForAReservation() {
+    public void requestKeysDeliversTheGuestsKeysOnlyForAReservation() {
         MobileKeyManager manager = initializedManager();
         manager.requestKeys(register(manager, "NO-SUCH-RESERVATION"));
         assertEquals("onKeyRequestFailed:Unknown error", LISTENER.await("onKeyRequest"));
@@ -101,7 +101,7 @@ public class MobileKeyManagerTest {
     }
 
     @Test
-    public void m4_accessLockOpensTheDoorUnlessCancelled() {
+    public void accessLockOpensTheDoorUnlessCancelled() {
         MobileKeyManager manager = initializedManager();
         requestKeys(manager);
 
@@ -119,7 +119,7 @@ public class MobileKeyManagerTest {
     }
 
     @Test
-    public void m5_refreshRereadsTheKeysAndRevokeRemovesThem() {
+    public void refreshRereadsTheKeysAndRevokeRemovesThem() {
         MobileKeyManager manager = initializedManager();
         int issued = requestKeys(manager).size();
 
@@ -132,7 +132,7 @@ public class MobileKeyManagerTest {
     }
 
     @Test
-    public void m6_unRegisterMakesTheServiceForgetTheDevice() {
+    public void unRegisterMakesTheServiceForgetTheDevice() {
         MobileKeyManager manager = initializedManager();
         String deviceId = register(manager, RESERVATION);
 
