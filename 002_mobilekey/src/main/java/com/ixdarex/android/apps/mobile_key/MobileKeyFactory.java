@@ -22,7 +22,7 @@ public interface MobileKeyFactory {
     /**
      * Registers guest to Mobile Unlock service.
      */
-    void register(String deviceId, String pin, String lastName, String roomNumber);
+    void register(String deviceId, String reservationNumber, String lastName, String roomNumber);
 
     /**
      * Unregisters current registered account and user data.

@@ -16,7 +16,7 @@ public class MobileKeyManager implements MobileKeyFactory {
     public void initialize(JsonObject settings) { }
 
     @Override
-    public void register(String deviceId, String pin, String lastName, String roomNumber) {}
+    public void register(String deviceId, String reservationNumber, String lastName, String roomNumber) {}
 
     @Override
     public void unRegister() {}
