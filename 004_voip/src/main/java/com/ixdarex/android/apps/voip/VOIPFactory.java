@@ -7,7 +7,7 @@ import com.google.gson.JsonObject;
  */
 public interface VOIPFactory {
     public void onTerminate();
-    public void initialize(JsonObject app);
+    public void initialize(JsonObject settings);
     public void register(String extension, String password);
     public void unregister();
     public boolean isReady();
@@ -15,11 +15,11 @@ public interface VOIPFactory {
     /**
      * One tone per call, passed as a single char.
      */
-    public void sendVOIPTone(final char digit);
+    public void sendVOIPTone(final char tone);
     public void hangUpVOIP();
     public void onDestroyVOIP();
-    public void setMuteMode(boolean b);
-    public void setSpeakerMode(boolean b);
+    public void setMuteMode(boolean isMute);
+    public void setSpeakerMode(boolean isSpeakerOn);
     public void declineIncomingCall();
     public void acceptIncomingCall();
 }
