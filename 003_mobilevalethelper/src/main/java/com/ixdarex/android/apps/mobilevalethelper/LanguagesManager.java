@@ -24,7 +24,7 @@ public class LanguagesManager extends BaseManager {
 
     private static ArrayList<Language> mLanguages = null;
 
-    private static TranslationManagerListener translationsManager;
+    private static TranslationManagerListener translationManagerListener;
 
     /**
      * When the settings carry no language list, nothing is cached and the default is left as it
@@ -125,8 +125,8 @@ public class LanguagesManager extends BaseManager {
         SaveStringPreferences("SELECTED_LANGUAGE", lang.toString());
 
         // The application object must implement TranslationManagerListener, or this cast throws.
-        translationsManager = (TranslationManagerListener) mAppContext.getApplicationContext();
-        translationsManager.onUpdateLanguageSettingsSucceeded(mSelectedLanguage);
+        translationManagerListener = (TranslationManagerListener) mAppContext.getApplicationContext();
+        translationManagerListener.onUpdateLanguageSettingsSucceeded(mSelectedLanguage);
     }
     public static Language getSelectedLanguage() {
         // Restores the selection from the saved preference on first access. If nothing was saved,
@@ -165,12 +165,12 @@ public class LanguagesManager extends BaseManager {
     public static void onUpdateLanguageSettingsSucceeded() {
         // These two cast mAppContext itself, not its application context as setSelectedLanguage
         // does.
-        translationsManager = (TranslationManagerListener) mAppContext;
-        translationsManager.onUpdateLanguageSettingsSucceeded(mSelectedLanguage);
+        translationManagerListener = (TranslationManagerListener) mAppContext;
+        translationManagerListener.onUpdateLanguageSettingsSucceeded(mSelectedLanguage);
     }
 
     public static void onUpdateLanguageSettingsFailed() {
-        translationsManager = (TranslationManagerListener) mAppContext;
-        translationsManager.onUpdateLanguageSettingsFailed();
+        translationManagerListener = (TranslationManagerListener) mAppContext;
+        translationManagerListener.onUpdateLanguageSettingsFailed();
     }
 }

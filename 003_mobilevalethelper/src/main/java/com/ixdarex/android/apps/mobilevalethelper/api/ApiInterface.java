@@ -195,7 +195,7 @@ public interface ApiInterface {
      */
     @Headers({"Content-Type: application/json"})
     @PATCH("{env_name}/api/v40/Interactive/Messages/Conversations/{code}/Message")
-    Call<ConversationsResponse> sendMessage(@Path("env_name") String environment, @Path("code") String guestSessionToken, @Body CreateMessageRequest messageRequest);
+    Call<ConversationsResponse> sendMessage(@Path("env_name") String environment, @Path("code") String conversationCode, @Body CreateMessageRequest messageRequest);
 
     @Headers({"Content-Type: application/json"})
     @GET("{env_name}/api/v40/Interactive/Order")

@@ -223,7 +223,7 @@ public class DataCacheHelper {
     public void clearGuestData() {
 
         deleteGuestProfile();
-        deleteGuestDetailsProfile();
+        deleteUserDetails();
         deleteMessages();
         deleteGuestOrderHistory();
         deleteGuestSections();
@@ -238,9 +238,9 @@ public class DataCacheHelper {
     }
 
     /**
-     * Despite the name, this deletes the USER_DETAILS row, the same row saveUser writes.
+     * Deletes the USER_DETAILS row, the same row saveUser writes.
      */
-    private void deleteGuestDetailsProfile() {
+    private void deleteUserDetails() {
 
         DataContentProvider dataContentProvider = new DataContentProvider(mAppContext);
         String where = "type = '" + DataType.USER_DETAILS.toString() + "'";

@@ -16,12 +16,12 @@ public class ItemImage
 
     }
     /**
-     * Copies all three fields from newItem, which must not be null.
+     * Copies all three fields from item, which must not be null.
      */
-    public ItemImage(ItemImage newItem)
+    public ItemImage(ItemImage item)
     {
-        url = newItem.url;
-        isPopup = newItem.isPopup;
-        isBackground = newItem.isBackground;
+        url = item.url;
+        isPopup = item.isPopup;
+        isBackground = item.isBackground;
     }
 }

@@ -36,24 +36,24 @@ public class Modifier extends BaseObject
      * options leaves the source unchanged. A null or empty source list leaves modifierOptions
      * null.
      */
-    public Modifier(Modifier newItem)
+    public Modifier(Modifier item)
     {
-        name = newItem.name;
-        code = newItem.code;
-        parentModifierOptionCode = newItem.parentModifierOptionCode;
-        type = newItem.type;
-        isRequired = newItem.isRequired;
-        sortOrder = newItem.sortOrder;
-        maximumQuantity = newItem.maximumQuantity;
-        multiSelectAvailable = newItem.multiSelectAvailable;
-        value = newItem.value;
-        if(newItem.modifierOptions != null && newItem.modifierOptions.size() > 0)
+        name = item.name;
+        code = item.code;
+        parentModifierOptionCode = item.parentModifierOptionCode;
+        type = item.type;
+        isRequired = item.isRequired;
+        sortOrder = item.sortOrder;
+        maximumQuantity = item.maximumQuantity;
+        multiSelectAvailable = item.multiSelectAvailable;
+        value = item.value;
+        if(item.modifierOptions != null && item.modifierOptions.size() > 0)
         {
             modifierOptions = new ArrayList<>();
-            for(ModifierOption mo : newItem.modifierOptions)
+            for(ModifierOption mo : item.modifierOptions)
             {
-                ModifierOption item = new ModifierOption(mo);
-                modifierOptions.add(item);
+                ModifierOption newOption = new ModifierOption(mo);
+                modifierOptions.add(newOption);
             }
         }
     }

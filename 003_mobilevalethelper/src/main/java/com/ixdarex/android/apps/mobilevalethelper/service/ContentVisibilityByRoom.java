@@ -27,13 +27,13 @@ public class ContentVisibilityByRoom {
      * The homepage is fetched before the sections. A false result from either step, a failed
      * session re-initialisation or a second session expiry returns false before later steps run.
      */
-    static boolean downloadContentByRoom(Context homeActivity, ApiInterface apiService,
+    static boolean downloadContentByRoom(Context context, ApiInterface apiService,
                         String propertyCode, String languageCode, int fileVersion, int guestId) {
         try {
             GuestManager.onDownloadProgressUpdate("Downloading Homepage By Room content in " + languageCode);
             // The token is read from ContentManager at each call, so the retry picks up whatever
             // initializeSession stored.
-            if (!ContentVisibilityByRoom.getHomepageByGuest(homeActivity, apiService,
+            if (!ContentVisibilityByRoom.getHomepageByGuest(context, apiService,
                     ContentManager.getContentSessionToken(),
                     languageCode,
                     fileVersion, guestId)) {
@@ -42,10 +42,10 @@ public class ContentVisibilityByRoom {
         } catch (SessionExpiredException ex) {
             ex.printStackTrace();
             // If re-initialisation fails, false is returned and the sections step does not run.
-            if (SessionInitialise.initializeSession(homeActivity, apiService, propertyCode,
+            if (SessionInitialise.initializeSession(context, apiService, propertyCode,
                     languageCode)) {
                 try {
-                    if (!ContentVisibilityByRoom.getHomepageByGuest(homeActivity, apiService,
+                    if (!ContentVisibilityByRoom.getHomepageByGuest(context, apiService,
                             ContentManager.getContentSessionToken(), languageCode,
                             fileVersion, guestId)) {
                         return false;
@@ -61,17 +61,17 @@ public class ContentVisibilityByRoom {
         }
         try {
             GuestManager.onDownloadProgressUpdate("Downloading Sections By Room content in " + languageCode);
-            if (!ContentVisibilityByRoom.getSectionsByRoom(homeActivity, apiService,
+            if (!ContentVisibilityByRoom.getSectionsByRoom(context, apiService,
                     ContentManager.getContentSessionToken(),
                     languageCode, fileVersion, guestId)) {
                 return false;
             }
         } catch (SessionExpiredException ex) {
             ex.printStackTrace();
-            if (SessionInitialise.initializeSession(homeActivity, apiService, propertyCode,
+            if (SessionInitialise.initializeSession(context, apiService, propertyCode,
                     languageCode)) {
                 try {
-                    if (!ContentVisibilityByRoom.getSectionsByRoom(homeActivity, apiService,
+                    if (!ContentVisibilityByRoom.getSectionsByRoom(context, apiService,
                             ContentManager.getContentSessionToken(), languageCode,
                             fileVersion, guestId)) {
                         return false;
@@ -92,7 +92,7 @@ public class ContentVisibilityByRoom {
      * SessionExpiredException is passed to the caller; every other exception is printed and yields
      * false.
      */
-    private static boolean getSectionsByRoom(Context homePageActivity, ApiInterface apiService,
+    private static boolean getSectionsByRoom(Context context, ApiInterface apiService,
                                             String sessionToken, String languageCode,
                                             int fileVersionNo, int guestId) throws SessionExpiredException {
         // The client built here lives only in this local variable and is not cached for later
@@ -113,7 +113,7 @@ public class ContentVisibilityByRoom {
                     Integer.toString(guestId), sessionToken, Integer.toString(guestId));
 
             Response<SectionsResponse> mResponse = call.execute();
-            if (!ResponseHandler.checkResponse(homePageActivity, mResponse)) {
+            if (!ResponseHandler.checkResponse(context, mResponse)) {
                 return false;
             }
             SectionsResponse sectionsResponse = mResponse.body();
@@ -144,7 +144,7 @@ public class ContentVisibilityByRoom {
     /**
      * Same contract as getSectionsByRoom, except that client creation sits inside the try.
      */
-    private static boolean getHomepageByGuest(Context homePageActivity, ApiInterface apiService,
+    private static boolean getHomepageByGuest(Context context, ApiInterface apiService,
                                              String sessionToken, String languageCode,
                                              int fileVersionNo, int guestId) throws SessionExpiredException {
         try {
@@ -162,7 +162,7 @@ public class ContentVisibilityByRoom {
                     Integer.toString(guestId), sessionToken, Integer.toString(guestId));
 
             Response<HomePageResponse> mResponse = call.execute();
-            if (!ResponseHandler.checkResponse(homePageActivity, mResponse)) {
+            if (!ResponseHandler.checkResponse(context, mResponse)) {
                 return false;
             }
             HomePageResponse hpPageResponse = mResponse.body();

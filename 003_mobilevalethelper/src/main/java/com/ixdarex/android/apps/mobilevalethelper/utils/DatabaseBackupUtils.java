@@ -27,7 +27,7 @@ public class DatabaseBackupUtils
 
         try {
             DebugLog.d(TAG, "backupDatabaseToSD: " + propertyCode);
-            File sourceFolder = getDatabaseFile(context);
+            File databaseFile = getDatabaseFile(context);
 
             String strPath = "/iRiS/";
             File destinationFolder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)+strPath);
@@ -36,7 +36,7 @@ public class DatabaseBackupUtils
             if (destinationFolder.exists() || destinationFolder.mkdir()) {
 
                 File destinationFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)+strPath+propertyCode+"_database_file.db");
-                copyFile(sourceFolder, destinationFile);
+                copyFile(databaseFile, destinationFile);
                 DebugLog.d(TAG, "backupDatabaseToSD: completed: " + destinationFile.toString());
             }
 

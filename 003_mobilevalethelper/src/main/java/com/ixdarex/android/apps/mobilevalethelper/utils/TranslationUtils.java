@@ -110,16 +110,16 @@ public class TranslationUtils
         }
         // The per-language cache is tried first. The content found must hold an object keyed by
         // the language code.
-        JsonObject temp = mStaticContentData.get(mLanguageCode);
-        if (temp == null)
+        JsonObject staticContent = mStaticContentData.get(mLanguageCode);
+        if (staticContent == null)
         {
-            temp = ContentManager.getStaticContent();
+            staticContent = ContentManager.getStaticContent();
         }
-        if (temp != null)
+        if (staticContent != null)
         {
             mTranslationDictionary = new HashMap<>();
             DebugLog.d(TAG, "insertStaticContent for Language: " + languageCode);
-            JsonObject languageData = temp.getAsJsonObject(languageCode);
+            JsonObject languageData = staticContent.getAsJsonObject(languageCode);
             if (languageData != null)
             {
                 Set<Map.Entry<String, JsonElement>> jsonDataSet = languageData.entrySet();
@@ -155,12 +155,12 @@ public class TranslationUtils
      */
     public static boolean checkStaticContentForLanguage(String propertyCode, String languageCode)
     {
-        JsonObject temp = mStaticContentData.get(languageCode);
-        if (temp == null)
+        JsonObject staticContent = mStaticContentData.get(languageCode);
+        if (staticContent == null)
         {
-            temp = ContentManager.getStaticContent(propertyCode, languageCode);
+            staticContent = ContentManager.getStaticContent(propertyCode, languageCode);
         }
-        if (temp == null)
+        if (staticContent == null)
         {
             return false;
         }
