@@ -25,6 +25,7 @@ import com.ixdarex.android.apps.mobilevalethelper.service.AssetApiIntentService;
 import com.ixdarex.android.apps.mobilevalethelper.service.GuestApiIntentService;
 import com.ixdarex.android.apps.mobilevalethelper.service.NonGuestApiIntentService;
 import com.ixdarex.android.apps.mobilevalethelper.utils.DebugLog;
+import com.ixdarex.android.apps.mobilevalethelper.utils.DeliveryOption;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -81,16 +82,16 @@ public class CartManager extends BaseManager {
             // Option 0 means no location chosen yet. The default is 1 when room delivery is
             // allowed, 2 for collection only, and 3 otherwise. Nothing is set when the outlet has
             // no settings.
-            int locationOption = 0;
+            int locationOption = DeliveryOption.DELIVERY_OPTION_NONE;
             if(mDeliveryLocationOptionMap.get(outletCode)!=null){
                 locationOption = mDeliveryLocationOptionMap.get(outletCode);
             }
-            if(locationOption==0) {
+            if(locationOption==DeliveryOption.DELIVERY_OPTION_NONE) {
                 OutletSettings settings = ContentManager.getOutletSettings(outletCode);
                 if(settings!=null){
-                    if(settings.allowDeliverToRoom) locationOption = 1;
-                    else if(settings.allowCollection) locationOption = 2;
-                    else locationOption = 3;
+                    if(settings.allowDeliverToRoom) locationOption = DeliveryOption.DELIVERY_OPTION_MY_ROOM;
+                    else if(settings.allowCollection) locationOption = DeliveryOption.DELIVERY_OPTION_PICK_UP;
+                    else locationOption = DeliveryOption.DELIVERY_OPTION_DELIVER_TO;
 
                     CartManager.setDeliveryLocation(context, outletCode, locationOption, null, null);
                 }
@@ -126,7 +127,7 @@ public class CartManager extends BaseManager {
             return mDeliveryTimeOptionMap.get(outletCode);
         } else {
             // 10 is returned when no time option was ever set for the outlet.
-            return 10;
+            return DeliveryOption.DELIVERY_OPTION_NOW;
         }
     }
 
@@ -174,7 +175,7 @@ public class CartManager extends BaseManager {
         if(mDeliveryLocationOptionMap!=null && mDeliveryLocationOptionMap.get(outletCode)!=null){
             return mDeliveryLocationOptionMap.get(outletCode);
         } else {
-            return 0;
+            return DeliveryOption.DELIVERY_OPTION_NONE;
         }
     }
 
@@ -458,10 +459,10 @@ public class CartManager extends BaseManager {
     public static String searchOutletCodeByItem(ShoppingCartItem item){
         if(item!=null && mCartMap!=null && mCartMap.size()>0) {
             for (Map.Entry<String, ShoppingCart> pair : mCartMap.entrySet()) {
-                ShoppingCart cart = (ShoppingCart) pair.getValue();
+                ShoppingCart cart = pair.getValue();
                 if(cart!=null && cart.items!=null && cart.items.size()>0)
                     for(ShoppingCartItem cartItem : cart.items){
-                        if(cartItem!=null && cartItem.item!=null && cartItem.item.code.equals(item.item.code)) return (String) pair.getKey();
+                        if(cartItem!=null && cartItem.item!=null && cartItem.item.code.equals(item.item.code)) return pair.getKey();
                     }
             }
         }

@@ -41,6 +41,7 @@ import com.ixdarex.android.apps.mobilevalethelper.service.ContentIntentService;
 import com.ixdarex.android.apps.mobilevalethelper.utils.CategoriesComparator;
 import com.ixdarex.android.apps.mobilevalethelper.utils.ConversationsDateTimeComparator;
 import com.ixdarex.android.apps.mobilevalethelper.utils.DebugLog;
+import com.ixdarex.android.apps.mobilevalethelper.utils.DeliveryOption;
 import com.ixdarex.android.apps.mobilevalethelper.utils.HomePageQuickLaunchesComparator;
 import com.ixdarex.android.apps.mobilevalethelper.utils.MessagesDateTimeComparator;
 import com.ixdarex.android.apps.mobilevalethelper.utils.OrderHistoryDateTimeComparator;
@@ -1281,9 +1282,9 @@ public class ContentManager extends BaseManager {
         	// option 2 the pick-up label. Any other option leaves the location unset.
         	if(CartManager.mDeliveryLocationMap.get(orderHistoryItem.outletCode) != null) {
         		orderHistoryItem.deliveryLocation = CartManager.mDeliveryLocationMap.get(orderHistoryItem.outletCode).name;
-        	} else if(CartManager.getDeliveryLocationOption(shoppingCart.outletCode) == 1) {
+        	} else if(CartManager.getDeliveryLocationOption(shoppingCart.outletCode) == DeliveryOption.DELIVERY_OPTION_MY_ROOM) {
         		orderHistoryItem.deliveryLocation = TranslationUtils.getTranslatedString("valet_shared_label.my_room");
-    		} else if(CartManager.getDeliveryLocationOption(shoppingCart.outletCode) == 2) {
+    		} else if(CartManager.getDeliveryLocationOption(shoppingCart.outletCode) == DeliveryOption.DELIVERY_OPTION_PICK_UP) {
         		orderHistoryItem.deliveryLocation = TranslationUtils.getTranslatedString("valet_product_label.pick_up");        		
     		}
         	

@@ -1252,7 +1252,7 @@ public class GuestManager extends BaseManager {
 
         // Below API 21, nothing is scheduled or cancelled, and alarmSet and alarmTime keep their
         // previous values. The manager is still fetched before this check.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return;
         }
 

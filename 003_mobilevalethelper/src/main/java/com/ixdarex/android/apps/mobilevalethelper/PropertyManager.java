@@ -103,9 +103,7 @@ public class PropertyManager extends BaseManager {
         else
         {
             ContentManager.getPropertySettings();
-            String format = TextUtils.isEmpty(mMetricsFormat) ? "European" : mMetricsFormat;
-
-            return format;
+            return TextUtils.isEmpty(mMetricsFormat) ? "European" : mMetricsFormat;
         }
     }
 }

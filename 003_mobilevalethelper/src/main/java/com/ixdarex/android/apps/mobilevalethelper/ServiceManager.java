@@ -94,7 +94,7 @@ public class ServiceManager {
         // Code 102 with the index reports the first required modifier left unset. The check runs
         // before the null test below; a null item passes it and then fails with "Unknown error".
         if (errorModifierIndex >= 0) {
-            serviceManagerListener.onPostServiceRequestFailed(102, errorModifierIndex, serviceItem);
+            serviceManagerListener.onPostServiceRequestFailed(CartManager.ERROR_CODE_MANDATORY_MODIFIER_MISSING, errorModifierIndex, serviceItem);
             return;
         }
 

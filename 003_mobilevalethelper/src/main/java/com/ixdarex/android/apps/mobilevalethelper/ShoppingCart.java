@@ -3,6 +3,7 @@ package com.ixdarex.android.apps.mobilevalethelper;
 import android.text.TextUtils;
 
 import com.google.gson.annotations.SerializedName;
+import com.ixdarex.android.apps.mobilevalethelper.object.BaseConstants;
 import com.ixdarex.android.apps.mobilevalethelper.object.BaseObject;
 import com.ixdarex.android.apps.mobilevalethelper.object.CategoryItem;
 import com.ixdarex.android.apps.mobilevalethelper.object.Modifier;
@@ -78,8 +79,8 @@ public class ShoppingCart extends BaseObject {
                 if (item.id.equals(itemId)) {
                     // With 8 in the cart plus 3 more, the line holds 10 and false is returned; the
                     // extra one is dropped.
-                    result = (item.quantity + quantity) <= 10;   // false if exceeds max quantity
-                    item.quantity = Math.min(item.quantity + quantity, 10);
+                    result = (item.quantity + quantity) <= BaseConstants.MAX_QUANTITY_LIMIT;   // false if exceeds max quantity
+                    item.quantity = Math.min(item.quantity + quantity, BaseConstants.MAX_QUANTITY_LIMIT);
                     break;
                 }
             }
@@ -97,7 +98,7 @@ public class ShoppingCart extends BaseObject {
                 if (item.id.equals(cartItem.id)) {
                     // Sets rather than adds. Values above 10 become 10, and values below 1 are
                     // stored as given.
-                    item.quantity = Math.min(quantity, 10);
+                    item.quantity = Math.min(quantity, BaseConstants.MAX_QUANTITY_LIMIT);
                     break;
                 }
             }

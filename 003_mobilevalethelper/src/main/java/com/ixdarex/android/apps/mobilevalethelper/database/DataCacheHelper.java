@@ -1,6 +1,5 @@
 package com.ixdarex.android.apps.mobilevalethelper.database;
 
-import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.text.TextUtils;
@@ -199,8 +198,7 @@ public class DataCacheHelper {
             Gson gson = new GsonBuilder()
                     .setDateFormat("yyyy-MM-dd'T'HH:mm")
                     .create();
-            JsonObject content = gson.fromJson(mData, JsonObject.class);
-            return content;
+            return gson.fromJson(mData, JsonObject.class);
         } catch (Exception ex) {
             ex.printStackTrace();
         } finally {
@@ -330,8 +328,7 @@ public class DataCacheHelper {
             Gson gson = new GsonBuilder()
                     .setDateFormat("yyyy-MM-dd'T'HH:mm")
                     .create();
-            GuestProfileResponseDetailsProfileContent content = gson.fromJson(mData, GuestProfileResponseDetailsProfileContent.class);
-            return content;
+            return gson.fromJson(mData, GuestProfileResponseDetailsProfileContent.class);
         } catch (Exception ex) {
             ex.printStackTrace();
         } finally {
@@ -440,8 +437,7 @@ public class DataCacheHelper {
             Gson gson = new GsonBuilder()
                     .setDateFormat("yyyy-MM-dd'T'HH:mm")
                     .create();
-            ForecastResponseDetailsForecastContent content = gson.fromJson(mData, ForecastResponseDetailsForecastContent.class);
-            return content;
+            return gson.fromJson(mData, ForecastResponseDetailsForecastContent.class);
         } catch (Exception ex) {
             ex.printStackTrace();
         } finally {
@@ -649,8 +645,8 @@ public class DataCacheHelper {
         mAppContext.getContentResolver().delete(dataContentProvider.CONTENT_URI,
                 deleteWhere, deleteArgs);
 
-        ContentValues contentValues = DataContentTable.getContentValues(propertyCode, languageCode, versionNumber, DataType.CONTENT_HOMEPAGE.toString(), null, content.toString());
-        mAppContext.getContentResolver().insert(dataContentProvider.CONTENT_URI, contentValues);
+        mAppContext.getContentResolver().insert(dataContentProvider.CONTENT_URI,
+                DataContentTable.getContentValues(propertyCode, languageCode, versionNumber, DataType.CONTENT_HOMEPAGE.toString(), null, content.toString()));
     }
 
     public void insertHomePageContentByGuest(String propertyCode, String languageCode, int versionNumber, HomePageResponseDetailsHomepageContent content) {
@@ -668,8 +664,8 @@ public class DataCacheHelper {
         mAppContext.getContentResolver().delete(dataContentProvider.CONTENT_URI,
                 deleteWhere, deleteArgs);
 
-        ContentValues contentValues = DataContentTable.getContentValues(propertyCode, languageCode, versionNumber, DataType.CONTENT_HOMEPAGE_BY_GUEST.toString(), null, content.toString());
-        mAppContext.getContentResolver().insert(dataContentProvider.CONTENT_URI, contentValues);
+        mAppContext.getContentResolver().insert(dataContentProvider.CONTENT_URI,
+                DataContentTable.getContentValues(propertyCode, languageCode, versionNumber, DataType.CONTENT_HOMEPAGE_BY_GUEST.toString(), null, content.toString()));
 
     }
 
@@ -734,8 +730,7 @@ public class DataCacheHelper {
             Gson gson = new GsonBuilder()
                     .setDateFormat("yyyy-MM-dd'T'HH:mm")
                     .create();
-            HomePageResponseDetailsHomepageContent content = gson.fromJson(mData, HomePageResponseDetailsHomepageContent.class);
-            return content;
+            return gson.fromJson(mData, HomePageResponseDetailsHomepageContent.class);
         } catch (Exception ex) {
             ex.printStackTrace();
         } finally {
@@ -789,8 +784,7 @@ public class DataCacheHelper {
             Gson gson = new GsonBuilder()
                     .setDateFormat("yyyy-MM-dd'T'HH:mm")
                     .create();
-            HomePageResponseDetailsHomepageContent content = gson.fromJson(mData, HomePageResponseDetailsHomepageContent.class);
-            return content;
+            return gson.fromJson(mData, HomePageResponseDetailsHomepageContent.class);
         } catch (Exception ex) {
             ex.printStackTrace();
         } finally {
@@ -1654,8 +1648,7 @@ public class DataCacheHelper {
             Gson gson = new GsonBuilder()
                     .setDateFormat("yyyy-MM-dd'T'HH:mm")
                     .create();
-            RegisterAssetResponseDetailsAssetContent content = gson.fromJson(mData, RegisterAssetResponseDetailsAssetContent.class);
-            return content;
+            return gson.fromJson(mData, RegisterAssetResponseDetailsAssetContent.class);
         } catch (Exception ex) {
             ex.printStackTrace();
         } finally {

@@ -8,6 +8,7 @@ import com.ixdarex.android.apps.mobilevalethelper.GuestManager;
 import com.ixdarex.android.apps.mobilevalethelper.api.ApiClient;
 import com.ixdarex.android.apps.mobilevalethelper.api.ApiInterface;
 import com.ixdarex.android.apps.mobilevalethelper.api.Responses.ForecastResponse;
+import com.ixdarex.android.apps.mobilevalethelper.object.BaseConstants;
 import com.ixdarex.android.apps.mobilevalethelper.service.api_calls.ResponseHandler;
 import com.ixdarex.android.apps.mobilevalethelper.utils.DebugLog;
 
@@ -42,7 +43,7 @@ public class GeneralApiIntentService extends BaseIntentService {
         if (workIntent == null || !isOnline()) {
             broadcastIntent(GeneralApiIntentService.this,
                     "com.ixdarex.android.apps.nativemobilevalet.broadcastreceiver.to.activity",
-                    100, 0);
+                    BaseConstants.BROADCAST_TO_ACTIVITY_NO_INTERNET_CONNECTION, 0);
             DebugLog.d(TAG, "BROADCAST_TO_ACTIVITY_NO_INTERNET_CONNECTION");
             return;
         }
@@ -69,7 +70,7 @@ public class GeneralApiIntentService extends BaseIntentService {
             runAPICall();
         } else {
             broadcastIntent(this, "com.ixdarex.android.apps.nativemobilevalet.broadcastreceiver.to.activity",
-                    99, 0);
+                    BaseConstants.BROADCAST_TO_ACTIVITY_INTERFACE_TOKEN_MISSING, 0);
         }
     }
 
@@ -101,7 +102,7 @@ public class GeneralApiIntentService extends BaseIntentService {
         if (apiService == null) {
             broadcastIntent(GeneralApiIntentService.this,
                     "com.ixdarex.android.apps.nativemobilevalet.broadcastreceiver.to.activity",
-                    100, 0);
+                    BaseConstants.BROADCAST_TO_ACTIVITY_NO_INTERNET_CONNECTION, 0);
             return;
         }
         try {

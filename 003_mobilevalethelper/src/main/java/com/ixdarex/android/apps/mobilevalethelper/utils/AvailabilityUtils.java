@@ -165,8 +165,7 @@ public class AvailabilityUtils {
             periods = new ArrayList<String>();
             for (AvailabilitySummaryPeriod period : availability.periods)
             {
-                String aperiod = period.format();
-                periods.add(aperiod);
+                periods.add(period.format());
             }
         }
         return periods;

@@ -11,7 +11,6 @@ import com.ixdarex.android.apps.mobilevalethelper.LanguagesManager;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Set;
 
 /**
  * Resolves UI strings from downloaded static content for the selected language, with the
@@ -122,8 +121,7 @@ public class TranslationUtils
             JsonObject languageData = staticContent.getAsJsonObject(languageCode);
             if (languageData != null)
             {
-                Set<Map.Entry<String, JsonElement>> jsonDataSet = languageData.entrySet();
-                for (Map.Entry<String, JsonElement> entry : jsonDataSet)
+                for (Map.Entry<String, JsonElement> entry : languageData.entrySet())
                 {
                     try {
                         // Keys or values that are empty are skipped. getAsString throws on

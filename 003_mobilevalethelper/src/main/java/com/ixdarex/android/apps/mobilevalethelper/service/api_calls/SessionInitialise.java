@@ -63,8 +63,7 @@ public class SessionInitialise {
                                     // Read again after login so the profile call uses the token
                                     // stored at that point.
                                     sessionToken = ContentManager.getContentSessionToken();
-                                    boolean success = GuestProfileAPICalls.runGetGuestProfile(context, apiService, sessionToken);
-                                    return success;
+                                    return GuestProfileAPICalls.runGetGuestProfile(context, apiService, sessionToken);
                                 }
                                 return false;
                             } catch (SessionExpiredException e) {
