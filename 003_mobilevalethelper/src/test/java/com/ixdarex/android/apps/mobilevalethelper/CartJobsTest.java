@@ -29,7 +29,7 @@ import java.util.Locale;
 import java.util.TimeZone;
 
 /**
- * J14 cart, J15 placing an order, J16 service requests, run as the caller's app runs them, with
+ * The cart, placing an order and service requests, run as the caller's app runs them, with
  * items from the downloaded menus.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -212,7 +212,7 @@ public class CartJobsTest {
         assertEquals("[3.5, 17.5, 18.0]", linePrices.toString());
     }
 
-    /** J15 and J16 on a paired room device (GV): through AssetApiIntentService. */
+    /** An order and a service request on a paired room device (GV): through AssetApiIntentService. */
     @Test
     public void roomDeviceOrdersAndRequests() throws Exception {
         Host.initialize(true);

@@ -31,7 +31,7 @@ import java.util.Collections;
 import java.util.Date;
 
 /**
- * J2-J6 and J17: content download, reading it back, language change, one outlet, weather and
+ * Content download, reading it back, language change, one outlet, weather and
  * availability, run against the stand-in server as a caller's app runs them.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -50,7 +50,7 @@ public class ContentJobsTest {
     }
 
     @Test
-    public void j2DownloadsContentThenReportsVersionValid() throws Exception {
+    public void downloadsContentThenReportsVersionValid() throws Exception {
         assertTrue(app.events.toString(), app.events.get(0).startsWith("onDownloadProgressUpdate:"));
         assertTrue(app.events.contains("onHomePageContentReady"));
         assertTrue(app.events.contains("onOutletContentReady"));
@@ -74,7 +74,7 @@ public class ContentJobsTest {
     }
 
     @Test
-    public void j3ReadsContentBackFromTheDatabase() {
+    public void readsContentBackFromTheDatabase() {
         dropMemory();
         assertEquals(2, ContentManager.getSections(null).size());
         assertEquals("Spa", ContentManager.getSection("SEC-SPA").name);
@@ -113,7 +113,7 @@ public class ContentJobsTest {
     }
 
     @Test
-    public void j4SwitchesToAServedLanguage() {
+    public void switchesToAServedLanguage() {
         assertEquals("Welcome", ContentManager.getSection("SEC-WELCOME").name);
         app.clear();
         // No French content stored yet: refused, English stays.
@@ -136,7 +136,7 @@ public class ContentJobsTest {
 
     /** After a restart with French chosen, the property data reset goes back to the default. */
     @Test
-    public void j4ResetReturnsToTheDefaultLanguageAfterARestart() throws Exception {
+    public void resetReturnsToTheDefaultLanguageAfterARestart() throws Exception {
         ContentManager.getSections(null, "fr");
         Host.runServices();
         assertEquals("fr", LanguagesManager.getSelectedLanguageCode());
@@ -149,9 +149,9 @@ public class ContentJobsTest {
         assertEquals("en", LanguagesManager.getSelectedLanguageCode());
     }
 
-    /** J3: a menu item's from-price and its copies, read as the library reads served items. */
+    /** A menu item's from-price and its copies, read as the library reads served items. */
     @Test
-    public void j3MenuItemFromPriceAndCopy() {
+    public void menuItemFromPriceAndCopy() {
         CategoryItem item = new Gson().fromJson("{'price': 10, 'attributes': [{'name': 'Spice', 'displayOrder': 2}],"
                 + " 'modifiers': [{'code': 'SAUCE', 'type': 'select', 'maximumQuantity': 1,"
                 + " 'modifierOptions': [{'code': 'S1', 'price': 1}]},"
@@ -167,7 +167,7 @@ public class ContentJobsTest {
     }
 
     @Test
-    public void j5FetchesAnOutletNotHeld() {
+    public void fetchesAnOutletNotHeld() {
         freshInstall();
         app.clear();
         assertNull(ContentManager.getOutlet("IRD"));
@@ -179,7 +179,7 @@ public class ContentJobsTest {
     }
 
     @Test
-    public void j6ForecastAndItsGlyph() {
+    public void forecastAndItsGlyph() {
         app.clear();
         assertNull(GuestManager.getForecast());
         Host.runServices();
@@ -193,7 +193,7 @@ public class ContentJobsTest {
     }
 
     @Test
-    public void j17AvailabilityFollowsOpeningTimes() {
+    public void availabilityFollowsOpeningTimes() {
         Section night = ContentManager.getSection("IRD-NIGHT");
         assertEquals(Availability.AVAILABLE, AvailabilityUtils.isSectionAvailable(night, at(23, 0)));
         assertEquals(Availability.NOT_AVAILABLE, AvailabilityUtils.isSectionAvailable(night, at(12, 0)));

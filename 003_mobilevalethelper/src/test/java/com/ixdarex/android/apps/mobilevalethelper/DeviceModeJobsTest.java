@@ -27,7 +27,7 @@ import java.util.Arrays;
 import java.util.Date;
 
 /**
- * J18-J20: the room device (GV) mode, the guest's alarms and the periodic refresh, run as a
+ * The room device (GV) mode, the guest's alarms and the periodic refresh, run as a
  * caller's app runs them.
  *
  * GuestManager keeps its alarm managers in process-wide fields: it schedules the content sync once
@@ -42,7 +42,7 @@ public class DeviceModeJobsTest {
 
     private final TestApp app = Host.app();
 
-    /** J20, with J18's message polling started by a guest in the room. */
+    /** The periodic refresh, with the GV message polling started by a guest in the room. */
     @Test
     public void alarmsRefreshContentWeatherAndMessagesOnlyWhenGVOrForeground() throws Exception {
         pairedDevice("DEV-20", "301");
@@ -70,7 +70,6 @@ public class DeviceModeJobsTest {
         activity.pause().stop().destroy();
     }
 
-    /** J19 */
     @Test
     public void guestAlarmClockAndWelcomeMessageReachTheApp() throws Exception {
         Host.initialize(false);
@@ -90,7 +89,7 @@ public class DeviceModeJobsTest {
         assertEquals(time, GuestManager.getAlarmTime());
     }
 
-    /** J18: pairing with the PIN, sessions by asset key for an occupied and an empty room. */
+    /** Pairing with the PIN, sessions by asset key for an occupied and an empty room. */
     @Test
     public void pairingWithPropertyPinThenRoomCheckInFollowsTheRoom() throws Exception {
         Host.freshServer();
@@ -133,7 +132,7 @@ public class DeviceModeJobsTest {
         assertNull(ContentManager.getAssetRegistration());
     }
 
-    /** J18: messages and orders of the guest in room 102 go through the asset service. */
+    /** Messages and orders of the guest in room 102 go through the asset service. */
     @Test
     public void roomDeviceSendsMessagesAndOrdersThroughAssetService() throws Exception {
         pairedDevice("DEV-102", "102");

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J7-J10 and J13: the guest's sign-in, check-in, check-out, profile refresh and section link,
+ * The guest's sign-in, check-in, check-out, profile refresh and section link,
  * run as a caller runs them against the stand-in's reservations.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J1: GuestManager.initialize keeps the settings and opens the database; bad arguments are refused.
+ * GuestManager.initialize keeps the settings and opens the database; bad arguments are refused.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GuestManagerSetupTest {

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J11 (messages) and J12 (order history) for the guest Garcia, room 102, signed in after a content
+ * Messages and order history for the guest Garcia, room 102, signed in after a content
  * download against the stand-in server; both refused when no guest is signed in.
  */
 @RunWith(RobolectricTestRunner.class)
