@@ -110,12 +110,12 @@ public class OrderHistoryItem extends BaseObject
             c.setTimeInMillis(System.currentTimeMillis());
             c1.setTimeInMillis(date.getTime());
             // The day before today, so the first of a month finds the last day of the one before.
-            Calendar y = Calendar.getInstance();
-            y.add(Calendar.DATE, -1);
+            Calendar yesterday = Calendar.getInstance();
+            yesterday.add(Calendar.DATE, -1);
             if (c.get(Calendar.YEAR) == c1.get(Calendar.YEAR) && c.get(Calendar.MONTH) == c1.get(Calendar.MONTH) && c.get(Calendar.DATE) == c1.get(Calendar.DATE)) {
                 value = todaySimpleDateFormat.format(date);
             }
-            else if(y.get(Calendar.YEAR) == c1.get(Calendar.YEAR) && y.get(Calendar.MONTH) == c1.get(Calendar.MONTH) && y.get(Calendar.DATE) == c1.get(Calendar.DATE))
+            else if(yesterday.get(Calendar.YEAR) == c1.get(Calendar.YEAR) && yesterday.get(Calendar.MONTH) == c1.get(Calendar.MONTH) && yesterday.get(Calendar.DATE) == c1.get(Calendar.DATE))
             {
                 value = TranslationUtils.getTranslatedString("valet_shared_label.yesterday");
             }
